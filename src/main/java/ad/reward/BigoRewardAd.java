@@ -1,0 +1,126 @@
+package ad.reward;
+
+import android.app.Activity;
+import android.content.Context;
+
+import ads2.BaseAdUnit;
+
+import ads6.RewardAdCallback;
+import ads6.RewardVideoWrapper;
+import app.crypto.XorUtil;
+
+import sg.bigo.ads.api.AdBid;
+import sg.bigo.ads.api.AdError;
+import sg.bigo.ads.api.RewardVideoAd;
+
+public class BigoRewardAd extends BaseAdUnit {
+    private AdBid mAdBid;
+    private final RewardVideoWrapper mRewardVideo;
+
+    public BigoRewardAd(Context context, String str, String str2, String str3) {
+        super(context, str, str3);
+        setLabel(XorUtil.xorDecode(new byte[]{}, ""));
+        this.mRewardVideo = new RewardVideoWrapper(str2, str3, true);
+        bindListener();
+    }
+
+    private void bindListener() {
+        RewardVideoWrapper rewardVideoWrapper = this.mRewardVideo;
+        if (rewardVideoWrapper == null) {
+            return;
+        }
+        rewardVideoWrapper.setCallback(new RewardAdCallback() {
+
+        @Override
+        public void onAdLoaded(RewardVideoAd rewardVideoAd) {
+            BigoRewardAd.this.mAdBid = rewardVideoAd.getBid();
+            if (BigoRewardAd.this.mAdBid != null) {
+                BigoRewardAd bigoRewardAd = BigoRewardAd.this;
+                bigoRewardAd.setPrice(bigoRewardAd.mAdBid.getPrice());
+            }
+            if (BigoRewardAd.this.getAdListener() != null) {
+                BigoRewardAd.this.getAdListener().onAdLoaded(BigoRewardAd.this);
+            }
+        }
+
+        @Override
+        public void onAdImpression() {
+            BigoRewardAd.this.recordImpression();
+            if (BigoRewardAd.this.getSdkListener() != null) {
+                BigoRewardAd.this.getSdkListener().onAdImpression(BigoRewardAd.this);
+            }
+        }
+
+        @Override
+        public void onError(AdError adError) {
+            if (BigoRewardAd.this.getAdListener() != null) {
+                BigoRewardAd.this.getAdListener().onAdFailed(BigoRewardAd.this, adError.getCode(), adError.getMessage());
+            }
+        }
+
+        @Override
+        public void onAdError(AdError adError) {
+        }
+
+        @Override
+        public void onAdClicked() {
+            if (BigoRewardAd.this.getSdkListener() != null) {
+                BigoRewardAd.this.getSdkListener().onAdClicked(BigoRewardAd.this);
+            }
+        }
+
+        @Override
+        public void onAdRewarded() {
+            if (BigoRewardAd.this.getSdkListener() != null) {
+                BigoRewardAd.this.getSdkListener().onAdRewarded(BigoRewardAd.this);
+            }
+        }
+
+        @Override
+        public void onAdClosed() {
+            if (BigoRewardAd.this.getSdkListener() != null) {
+                BigoRewardAd.this.getSdkListener().onAdClosed(BigoRewardAd.this);
+            }
+            BigoRewardAd.this.setPrice(0.0d);
+            BigoRewardAd.this.requestAd();
+        }
+    });
+    }
+
+    @Override
+    public boolean isReady() {
+        RewardVideoWrapper rewardVideoWrapper = this.mRewardVideo;
+        return rewardVideoWrapper != null && rewardVideoWrapper.isAdReady();
+    }
+
+    @Override
+    public void requestAd() {
+        if (this.mRewardVideo != null) {
+            XorUtil.xorDecode(new byte[]{}, "");
+            XorUtil.xorDecode(new byte[]{}, "");
+            this.mRewardVideo.loadAd();
+        }
+    }
+
+    @Override
+    public void show(Activity activity, String str) {
+        RewardVideoWrapper rewardVideoWrapper = this.mRewardVideo;
+        if (rewardVideoWrapper != null) {
+            rewardVideoWrapper.show();
+        }
+    }
+
+    public void reportWin(double d, String str) {
+        AdBid adBid = this.mAdBid;
+        if (adBid != null) {
+            adBid.notifyWin(d, str);
+        }
+    }
+
+    public void reportLoss(double d, String str, int i) {
+        AdBid adBid = this.mAdBid;
+        if (adBid != null) {
+            adBid.notifyLoss(d, str, i);
+        }
+    }
+}

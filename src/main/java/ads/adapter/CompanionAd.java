@@ -1,0 +1,70 @@
+package ads.adapter;
+
+import android.app.Activity;
+import android.content.Context;
+import ads.AdManager3;
+import ads5.AppOpenAd;
+import ads5.BannerAd;
+import callback.AppOpenAdEventListener;
+
+public class CompanionAd extends BannerAd {
+    public CompanionAd(Context context, String name) {
+        super(context, name);
+        registerCompletionListener();
+    }
+
+    private void registerCompletionListener() {
+        AdManager3.getInstance().setAdEventListener(new AppOpenAdEventListener() {
+            @Override
+            public void onLoaded(AppOpenAd ad) {
+                applyAdInfo(ad);
+                if (getListener() != null) {
+                    getListener().onRewarded(CompanionAd.this);
+                }
+            }
+
+            @Override
+            public void onShown(AppOpenAd ad) {
+                applyAdInfo(ad);
+                if (getListener() != null) {
+                    getListener().onShown(CompanionAd.this);
+                }
+                recordImpression();
+            }
+
+            @Override
+            public void onFailed(AppOpenAd ad) {
+                applyAdInfo(ad);
+                if (getListener() != null) {
+                    getListener().onClosed(CompanionAd.this);
+                }
+            }
+
+            @Override
+            public void onClosed(AppOpenAd ad) {
+                applyAdInfo(ad);
+                if (getListener() != null) {
+                    getListener().onClicked(CompanionAd.this);
+                }
+            }
+        });
+    }
+
+    @Override
+    public boolean validate(String str) {
+        return AdManager3.getInstance().isAdReady(str);
+    }
+
+    private void applyAdInfo(AppOpenAd info) {
+        setLabel(info.getDescription());
+        setSubtitle(info.getLabel());
+    }
+
+    @Override
+    public boolean show(Activity activity, String str) {
+        boolean x = true;
+        logAdError(str);
+        AdManager3.getInstance().showAdOrPrompt(activity, str);
+        return x;
+    }
+}

@@ -1,0 +1,81 @@
+package ads.adapter;
+
+import android.app.Activity;
+import android.content.Context;
+import ads4.AdEventListener;
+import ads4.InterstitialAdManager;
+import ads5.VideoAd;
+import app.crypto.XorUtil;
+import deviceinfo.DeviceUtils;
+
+public class FallbackFullscreenAd extends VideoAd {
+
+    public FallbackFullscreenAd(Context context, String adUnit) {
+        super(context, adUnit);
+        setSubtitle(XorUtil.xorDecode(new byte[]{}, ""));
+        setLabel(XorUtil.xorDecode(new byte[]{}, ""));
+        registerListener();
+
+        int impressionCount = DeviceUtils.getIntPref(context, getCountKey(), 0);
+        setImpressionCount(impressionCount);
+    }
+
+    private void registerListener() {
+        InterstitialAdManager.getInstance().setListener(new AdEventListener() {
+            @Override
+            public void onAdClicked(String unitId) {
+                if (getListener() != null) {
+                    getListener().onLoaded(FallbackFullscreenAd.this);
+                }
+            }
+
+            @Override
+            public void onAdClosed(String unitId) {
+                if (getListener() != null) {
+                    getListener().onFailed(FallbackFullscreenAd.this);
+                }
+            }
+
+            @Override
+            public void onAdLoadFailed(String unitId) {
+
+            }
+
+            @Override
+            public void onAdLoaded(String unitId) {
+
+            }
+
+            @Override
+            public void onAdRewarded(String unitId) {
+
+            }
+
+            @Override
+            public void onAdShow(String unitId) {
+                if (getListener() != null) {
+                    getListener().onClosed(FallbackFullscreenAd.this);
+                }
+                recordImpression();
+            }
+        });
+    }
+
+    @Override
+    public boolean show(Activity activity, String adUnit) {
+        logAdError(adUnit);
+        boolean present = false;
+        loaded = false;
+
+        if (InterstitialAdManager.getInstance().isReady(adUnit)) {
+            InterstitialAdManager.getInstance().show(activity, adUnit);
+            present = true;
+        }
+        return present;
+    }
+
+    @Override
+    public boolean validate(String adUnit) {
+        return InterstitialAdManager.getInstance().isReady(adUnit);
+    }
+}

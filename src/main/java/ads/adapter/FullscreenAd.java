@@ -1,0 +1,67 @@
+package ads.adapter;
+
+import ads.AdManager3;
+import ads5.InterstitialAd2;
+import ads5.VideoAd;
+import android.app.Activity;
+import android.content.Context;
+import callback.InterstitialListener;
+
+public class FullscreenAd extends VideoAd {
+
+    public FullscreenAd(Context context, String str) {
+        super(context, str);
+        registerCompletionListener();
+    }
+
+    private void registerCompletionListener() {
+        AdManager3.getInstance().setInterstitialListener(new InterstitialListener() {
+            @Override
+            public void onLoaded(InterstitialAd2 ad) {
+                applyAdInfo(ad);
+                if (getListener() != null) {
+                    getListener().onLoaded(FullscreenAd.this);
+                }
+            }
+
+            @Override
+            public void onFailed(InterstitialAd2 ad) {
+                applyAdInfo(ad);
+                if (getListener() != null) {
+                    getListener().onFailed(FullscreenAd.this);
+                }
+            }
+
+            @Override
+            public void onShown(InterstitialAd2 ad) {
+                applyAdInfo(ad);
+                if (getListener() != null) {
+                    getListener().onClosed(FullscreenAd.this);
+                }
+                recordImpression();
+            }
+
+            @Override
+            public void onLoadedChanged(boolean visible) {
+                loaded = visible;
+            }
+        });
+    }
+
+    @Override
+    public boolean validate(String str) {
+        return AdManager3.getInstance().hasAdForKey(str);
+    }
+
+    private void applyAdInfo(InterstitialAd2 info) {
+        setLabel(info.getDescription());
+        setSubtitle(info.getLabel());
+    }
+
+    @Override
+    public boolean show(Activity activity, String str) {
+        logAdError(str);
+        AdManager3.getInstance().showAdWithoutPrompt(activity, str);
+        return true;
+    }
+}

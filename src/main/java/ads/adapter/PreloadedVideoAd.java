@@ -1,0 +1,66 @@
+package ads.adapter;
+
+import ads5.SplashAd2;
+import ads5.VideoPlaybackListener;
+import android.content.Context;
+import app.ads5.AdPreloader;
+import app.crypto.XorUtil;
+
+public class PreloadedVideoAd extends SplashAd2 {
+
+    public PreloadedVideoAd(Context context, String inName) {
+        super(context, inName);
+        setLabel(XorUtil.xorDecode(new byte[]{}, ""));
+        AdPreloader.getInstance().setAdListener(adListener);
+    }
+
+    @Override
+    public void showAd() {
+        if(AdPreloader.getInstance().hasAds()){
+            AdPreloader.getInstance().consumeAd();
+        }
+    }
+
+    @Override
+    public boolean isReady() {
+        return AdPreloader.getInstance().hasAds() && AdPreloader.getInstance().hasLoadedAd() && !isTotalCapReached();
+    }
+
+    private VideoPlaybackListener adListener = new VideoPlaybackListener() {
+        @Override
+        public void onAdClicked() {
+            if(getListener() != null) {
+                getListener().onClicked(PreloadedVideoAd.this);
+            }
+        }
+
+        @Override
+        public void onAdClosed() {
+            if(getListener() != null) {
+                getListener().onClosed(PreloadedVideoAd.this);
+            }
+        }
+
+        @Override
+        public void onAdFinished() {
+            if(getListener() != null) {
+                getListener().onClosed(PreloadedVideoAd.this);
+            }
+        }
+
+        @Override
+        public void onAdImpression() {
+            recordImpression();
+            if(getListener() != null) {
+                getListener().onShown(PreloadedVideoAd.this);
+            }
+        }
+
+        @Override
+        public void onAdSkipped() {
+            if(getListener() != null) {
+                getListener().onSkipped(PreloadedVideoAd.this);
+            }
+        }
+    };
+}

@@ -1,0 +1,61 @@
+package ads.adapter;
+
+import ads4.AdEventListener;
+import ads4.AppOpenAdManager;
+import ads5.SplashAd2;
+import android.content.Context;
+import app.crypto.XorUtil;
+
+public class RewardAdapter extends SplashAd2 {
+
+    public RewardAdapter(Context context, String address) {
+        super(context, address);
+        setLabel(XorUtil.xorDecode(new byte[]{}, ""));
+        AppOpenAdManager.getInstance().setListener2(new AdEventListener() {
+            @Override
+            public void onAdClicked(String unitId) {
+                if (getListener() != null) {
+                    getListener().onClicked(RewardAdapter.this);
+                }
+            }
+
+            @Override
+            public void onAdClosed(String unitId) {
+                if (getListener() != null) {
+                    getListener().onClosed(RewardAdapter.this);
+                }
+            }
+
+            @Override
+            public void onAdLoadFailed(String unitId) {
+            }
+
+            @Override
+            public void onAdLoaded(String unitId) {
+            }
+
+            @Override
+            public void onAdRewarded(String unitId) {
+            }
+
+            @Override
+            public void onAdShow(String unitId) {
+                recordImpression();
+                if (getListener() != null) {
+                    getListener().onShown(RewardAdapter.this);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void showAd() {
+        AppOpenAdManager.getInstance().showAd();
+    }
+
+    @Override
+    public boolean isReady() {
+        return AppOpenAdManager.getInstance().isAdReady();
+    }
+
+}

@@ -1,0 +1,56 @@
+package ads.adapter;
+
+import ads.AdManager3;
+import ads5.RewardedAdBase;
+import ads5.SplashAd2;
+import android.content.Context;
+import callback.RewardListener;
+
+public class RewardedVideoAd extends RewardedAdBase {
+    public RewardedVideoAd(Context context, String address) {
+        super(context, address);
+        registerListener();
+    }
+    private void registerListener() {
+        AdManager3.getInstance().setRewardListener(new RewardListener() {
+            @Override
+            public void onShown(SplashAd2 ad) {
+                if (getListener() != null) {
+                    getListener().onShown(RewardedVideoAd.this);
+                }
+                recordImpression();
+            }
+
+            @Override
+            public void onClosed(SplashAd2 ad) {
+                if (getListener() != null) {
+                    getListener().onClosed(RewardedVideoAd.this);
+                }
+            }
+
+            @Override
+            public void onClicked(SplashAd2 ad) {
+                if (getListener() != null) {
+                    getListener().onClicked(RewardedVideoAd.this);
+                }
+            }
+
+            @Override
+            public void onFailed(SplashAd2 ad) {
+                if (getListener() != null) {
+                    getListener().onFailed(RewardedVideoAd.this);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void showAd() {
+        AdManager3.getInstance().refreshAds();
+    }
+
+    @Override
+    public boolean isReady() {
+        return AdManager3.getInstance().isAdEnabled();
+    }
+}

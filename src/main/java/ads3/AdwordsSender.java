@@ -1,0 +1,7 @@
+package ads3;
+
+public interface AdwordsSender {
+
+    void sendAdwords(String adwordsUrl);
+
+}

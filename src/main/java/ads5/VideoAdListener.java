@@ -1,0 +1,7 @@
+package ads5;
+
+public interface VideoAdListener {
+    void onLoaded(SimpleAd ad);
+    void onFailed(SimpleAd ad);
+    void onShown(SimpleAd ad);
+}

@@ -1,0 +1,7 @@
+package app.billing;
+
+import app.crypto.XorUtil;
+
+public class Defaults {
+    public static final String defaultValue = XorUtil.xorDecode(new byte[] {}, "");
+}

@@ -1,0 +1,5 @@
+package app.referrer;
+
+public interface ReferrerCallback {
+    void onReferrer(String referrer);
+}

@@ -1,0 +1,32 @@
+package com.evroria.friendly.brown;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+
+import com.unity3d.player.UnityPlayer;
+
+import codec.StringDecoder;
+import device.AppUtils;
+import device.DebugLog;
+
+public class FyberNetworkReceiver extends BroadcastReceiver {
+    public FyberNetworkReceiver(Context context) {
+        IntentFilter filter = new IntentFilter();
+        filter.addAction(StringDecoder.decode(new byte[]{}, ""));
+        context.registerReceiver(this, filter);
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        try {
+            boolean isNetworkAvailable = AppUtils.isNetworkAvailable(context);
+            System.out.println(StringDecoder.decode(new byte[]{}, "") + isNetworkAvailable);
+            DebugLog.verbose(StringDecoder.decode(new byte[]{}, "") + isNetworkAvailable);
+            UnityPlayer.UnitySendMessage(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""), String.valueOf(isNetworkAvailable));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

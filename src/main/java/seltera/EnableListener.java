@@ -1,0 +1,7 @@
+package seltera;
+
+public interface EnableListener {
+
+    void onEnable(boolean result);
+
+}

@@ -1,0 +1,76 @@
+package userinfo.request;
+
+import android.net.Uri;
+
+import com.facebook.GraphRequest;
+import com.facebook.GraphResponse;
+
+import userinfo.model.UserInfo;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.util.StringDecoder;
+
+public class UserInfoRequest {
+
+    public interface UserInfoListener {
+        void onUserInfo(UserInfo info);
+    }
+
+    private GraphRequest.Callback graphCallback;
+    private UserInfoListener listener;
+
+    public UserInfoRequest(UserInfoListener listener) {
+        this.listener = listener;
+        graphCallback = new GraphRequest.Callback() {
+            @Override
+            public void onCompleted(GraphResponse response) {
+                UserInfo userInfo = null;
+                try {
+                    JSONObject jsonObject = response.getJSONObject();
+                    if (null == jsonObject) {
+                        return;
+                    }
+                    userInfo = parseUserInfo(jsonObject);
+                } catch (JSONException e) {
+                }
+
+                UserInfoRequest.this.listener.onUserInfo(userInfo);
+            }
+        };
+    }
+
+    private UserInfo parseUserInfo(JSONObject jsonObject) throws JSONException {
+        JSONObject pictureJSONObject = jsonObject.getJSONObject(StringDecoder.decode(new byte[]{}, ""));
+        String picture = pictureJSONObject.getJSONObject(StringDecoder.decode(new byte[]{}, "")).getString(StringDecoder.decode(new byte[]{}, ""));
+        Uri picUri = Uri.parse(picture);
+        String name = jsonObject.getString(StringDecoder.decode(new byte[]{}, ""));
+        String id = jsonObject.getString(StringDecoder.decode(new byte[]{}, ""));
+
+        String email = null;
+        if (jsonObject.has(StringDecoder.decode(new byte[]{}, ""))) {
+            email = jsonObject.getString(StringDecoder.decode(new byte[]{}, ""));
+        }
+
+        JSONArray friendsArray = null;
+        StringBuilder stringBuilder = new StringBuilder();
+
+        friendsArray = jsonObject.getJSONObject(StringDecoder.decode(new byte[]{}, "")).getJSONArray(StringDecoder.decode(new byte[]{}, ""));
+        stringBuilder.append(StringDecoder.decode(new byte[]{}, ""));
+        for (int i = 0; i < friendsArray.length(); i++) {
+            stringBuilder.append(friendsArray.getJSONObject(i).get(StringDecoder.decode(new byte[]{}, "")));
+            stringBuilder.append(StringDecoder.decode(new byte[]{}, ""));
+            stringBuilder.append(friendsArray.getJSONObject(i).get(StringDecoder.decode(new byte[]{}, "")));
+            stringBuilder.append("\n");
+        }
+        String details = stringBuilder.toString();
+
+        return new UserInfo(picUri, picture, name, id, email, details);
+    }
+
+    public GraphRequest.Callback getCallback() {
+        return graphCallback;
+    }
+}
