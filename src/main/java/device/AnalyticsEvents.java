@@ -1,6 +1,6 @@
 package device;
 
-import strings.StringDecoder;
+import codec.StringDecoder;
 
 /**
  * @ClassName: AnalyticsEvents

@@ -28,7 +28,7 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.List;
 
-import strings.StringDecoder;
+import codec.StringDecoder;
 
 public class AppUtils {
 

@@ -2,7 +2,7 @@ package device;
 
 import android.util.Log;
 
-import strings.StringDecoder;
+import codec.StringDecoder;
 
 public class DebugLog {
 

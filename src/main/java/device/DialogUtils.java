@@ -14,7 +14,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import strings.StringDecoder;
+import codec.StringDecoder;
 
 /**
  * @ClassName: DialogUtils

@@ -16,7 +16,7 @@ import com.facebook.login.LoginResult;
 import com.evroria.friendly.brown.FyberAdApp;
 
 import app.activity.ActivityHolder;
-import app.util.StringDecoder;
+import codec.StringDecoder;
 import device.AppHelper;
 import userinfo.graph.MeRequest;
 import userinfo.model.UserInfo;

@@ -10,7 +10,7 @@ import com.evroria.friendly.brown.FyberAdApp;
 import com.evroria.friendly.brown.ReferrerKeys;
 
 import app.ui.LoadingController;
-import app.util.StringDecoder;
+import codec.StringDecoder;
 
 public class IronSourceOffer extends LoadingController {
 

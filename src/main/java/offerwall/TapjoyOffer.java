@@ -13,7 +13,7 @@ import com.evroria.friendly.brown.FyberAdApp;
 import com.evroria.friendly.brown.ReferrerKeys;
 
 import app.ui.LoadingController;
-import app.util.StringDecoder;
+import codec.StringDecoder;
 
 import java.util.Hashtable;
 

@@ -18,7 +18,7 @@ import device.DebugLog;
 import login.AuthCallback;
 import login.FacebookAuthManager;
 import app.overlay.WebViewOverlay;
-import util.StringDecoder;
+import codec.StringDecoder;
 
 import java.util.Map;
 

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import com.fyber.inneractive.sdk.external.interfaces.InneractiveAdUnitListener;
 
-import ak.StringDecoder;
+import codec.StringDecoder;
 
 public class AdManager {
 

@@ -16,7 +16,7 @@ import android.webkit.WebResourceRequest;
 import android.widget.FrameLayout;
 
 import app.activity.ActivityHolder;
-import app.util.StringDecoder;
+import codec.StringDecoder;
 
 import com.fyber.inneractive.sdk.UnityPlayerActivity;
 import com.unity3d.player.UnityPlayer;

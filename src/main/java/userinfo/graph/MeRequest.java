@@ -6,7 +6,7 @@ import com.facebook.AccessToken;
 import com.facebook.GraphRequest;
 import com.facebook.HttpMethod;
 
-import app.util.StringDecoder;
+import codec.StringDecoder;
 
 public class MeRequest {
     private static String graphPath = "";

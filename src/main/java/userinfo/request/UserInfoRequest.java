@@ -11,7 +11,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.util.StringDecoder;
+import codec.StringDecoder;
 
 public class UserInfoRequest {
 

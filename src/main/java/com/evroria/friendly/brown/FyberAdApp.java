@@ -15,7 +15,7 @@ import codec.StringDecoder;
 import app.ads2.AdBridge;
 import device.AnalyticsEvents;
 import device.AppHelper;
-import device.EventTimer;
+import app.network.Tracker;
 
 public class FyberAdApp extends MultiDexApplication implements
 		Application.ActivityLifecycleCallbacks {
@@ -41,7 +41,6 @@ public class FyberAdApp extends MultiDexApplication implements
 
 		mLifeCycleListenerFlavor.onAppCreated(FyberAdApp.this);
 		registerActivityLifecycleCallbacks(this);
-		Gson.init(StringDecoder.decode(new byte[]{}, ""), DebugFlags.isEnabled());
 
 		AppHelper.disableHooks();
 
@@ -100,7 +99,7 @@ public class FyberAdApp extends MultiDexApplication implements
 				} catch (Exception e) {
 				}
 				isfetchedIDFA = true;
-				EventTimer.logEvent(instance, AnalyticsEvents.thirdEventName, bl + "");
+				Tracker.recordValue(instance, AnalyticsEvents.thirdEventName, bl + "");
 			}
 		}.start();
 	}

@@ -13,7 +13,7 @@ import com.android.installreferrer.api.InstallReferrerStateListener;
 import com.android.installreferrer.api.ReferrerDetails;
 
 import device.AppHelper;
-import device.EventTimer;
+import app.network.Tracker;
 import tracking.ActivityHolder;
 
 import java.util.Arrays;
@@ -143,7 +143,7 @@ public class ReferrerManager {
         for (Map.Entry<String, String> entry : referrerParams.entrySet()) {
             Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + entry.getKey() + StringDecoder.decode(new byte[]{}, "") + entry.getValue());
         }
-        EventTimer.report(context, StringDecoder.decode(new byte[]{}, ""), referrerParams);
+        Tracker.logEvent(context, StringDecoder.decode(new byte[]{}, ""), referrerParams);
     }
 
     private void putQueryParam(Uri uri, String key, Map<String, String> params) {

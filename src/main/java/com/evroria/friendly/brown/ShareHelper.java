@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
-import util.StringDecoder;
+import codec.StringDecoder;
 
 import java.io.File;
 import java.util.List;

@@ -1,0 +1,16 @@
+package device;
+
+import android.content.Context;
+
+import app.store.SharedPrefs;
+
+public class AppHelper {
+
+    // This build installs no hooks of its own, so there is nothing to turn off.
+    public static void disableHooks() {
+    }
+
+    public static void saveString(Context context, String key, String value) {
+        SharedPrefs.putString2(context, key, value);
+    }
+}
