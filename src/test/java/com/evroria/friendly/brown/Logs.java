@@ -13,10 +13,10 @@ public class Logs {
         return false;
     }
 
-    public static int count(String text) {
+    public static int count(String message) {
         int n = 0;
         for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
-            if (item.msg != null && item.msg.contains(text)) {
+            if (message.equals(item.msg)) {
                 n++;
             }
         }
