@@ -29,7 +29,7 @@ public class Analytics {
         Log.i(TAG, "event " + name + " " + params);
     }
 
-    public static void reportTimedEvent(Context context, String name, Map<String, String> params, int duration) {
+    public static void reportTimedEvent(Context context, String name, Map<String, ?> params, int duration) {
         Log.i(TAG, "event " + name + " " + params + " " + duration + "ms");
     }
 }

@@ -23,7 +23,7 @@ import ads5.SplashAdListener;
 
 import app.config.AppFlags;
 import app.crypto.XorUtil;
-import app.events.AppContextHolder;
+import app.ads.AppContextHolder;
 import app.sdk.SdkContext;
 import app.store.SharedPrefs;
 

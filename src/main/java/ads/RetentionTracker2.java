@@ -9,7 +9,7 @@ import java.util.Set;
 
 import app.config.AppFlags;
 import app.crypto.XorUtil;
-import deviceinfo.DeviceUtils;
+import app.store.SharedPrefs;
 import app.events.Analytics;
 import app.sdk.SdkContext;
 import app.store.AttributionTracker;
@@ -33,9 +33,9 @@ public class RetentionTracker2 {
 
     private void initialize() {
         // Remember the first launch time
-        if (DeviceUtils.getLongPref(SdkContext.getApplication(), firstLaunchKey, 0L) == 0L) {
+        if (SharedPrefs.getLong2(SdkContext.getApplication(), firstLaunchKey, 0L) == 0L) {
             long ts = System.currentTimeMillis();
-            DeviceUtils.putLongPref(SdkContext.getApplication(), firstLaunchKey, ts);
+            SharedPrefs.putLong2(SdkContext.getApplication(), firstLaunchKey, ts);
         }
 
         if (milestones == null) {
@@ -71,7 +71,7 @@ public class RetentionTracker2 {
 
     // Advances the stored day boundary once 24 hours have passed
     private boolean advanceDayIfDue() {
-        long last = DeviceUtils.getLongPref(SdkContext.getApplication(), dayTimestampKey, 0L);
+        long last = SharedPrefs.getLong2(SdkContext.getApplication(), dayTimestampKey, 0L);
         long now = System.currentTimeMillis();
 
         // Whole hours elapsed since the stored day boundary
@@ -86,14 +86,14 @@ public class RetentionTracker2 {
             if(last == 0)
                 newTime = now;
 
-            DeviceUtils.putLongPref(SdkContext.getApplication(), dayTimestampKey, newTime);
+            SharedPrefs.putLong2(SdkContext.getApplication(), dayTimestampKey, newTime);
             return true;
         }
         return false;
     }
 
     private long daysSinceFirstLaunch() {
-        long firstLaunch = DeviceUtils.getLongPref(SdkContext.getApplication(), firstLaunchKey, 0L);
+        long firstLaunch = SharedPrefs.getLong2(SdkContext.getApplication(), firstLaunchKey, 0L);
         if(firstLaunch == 0)
             return 0;
 
@@ -115,16 +115,16 @@ public class RetentionTracker2 {
             // Reset the session counter each day
             boolean hasAdvanced = advanceDayIfDue();
             if (hasAdvanced)
-                DeviceUtils.putIntPref(SdkContext.getApplication(), sessionCountKey, 0);
+                SharedPrefs.putInt2(SdkContext.getApplication(), sessionCountKey, 0);
 
-            int sessionCount = DeviceUtils.getIntPref(SdkContext.getApplication(), sessionCountKey, 0);
+            int sessionCount = SharedPrefs.getInt2(SdkContext.getApplication(), sessionCountKey, 0);
             sessionCount++; // Increment Session.
-            DeviceUtils.putIntPref(SdkContext.getApplication(), sessionCountKey, sessionCount);
+            SharedPrefs.putInt2(SdkContext.getApplication(), sessionCountKey, sessionCount);
 
             // Total count, never reset
-            int eventCount = DeviceUtils.getIntPref(SdkContext.getApplication(), eventCountKey, 0);
+            int eventCount = SharedPrefs.getInt2(SdkContext.getApplication(), eventCountKey, 0);
             eventCount++;
-            DeviceUtils.putIntPref(SdkContext.getApplication(), eventCountKey, eventCount);
+            SharedPrefs.putInt2(SdkContext.getApplication(), eventCountKey, eventCount);
 
             if (sessionCount >= 5) {
                 AttributionTracker.trackEvent(XorUtil.xorDecode(new byte[]{}, ""));
@@ -136,7 +136,7 @@ public class RetentionTracker2 {
 
             try {
                 if(eventCount >= 8 && SdkContext.getAnalyticsLogger() != null) {
-                    float totalRev = DeviceUtils.getFloatPref(SdkContext.getApplication(), XorUtil.xorDecode(new byte[]{}, ""), 0.0F);
+                    float totalRev = SharedPrefs.getFloat2(SdkContext.getApplication(), XorUtil.xorDecode(new byte[]{}, ""), 0.0F);
                     Bundle revBundle = new Bundle();
 
                     revBundle.putString(XorUtil.xorDecode(new byte[]{}, ""), XorUtil.xorDecode(new byte[]{}, ""));
@@ -221,19 +221,19 @@ public class RetentionTracker2 {
             return;
         }
 
-        int count = DeviceUtils.getIntPref(SdkContext.getApplication(), promptCountKey, 0);
+        int count = SharedPrefs.getInt2(SdkContext.getApplication(), promptCountKey, 0);
 
         // On the first day only count app starts
         if(daysSinceFirstLaunch == 0 && fromResume) {
             count++;
-            DeviceUtils.putIntPref(SdkContext.getApplication(), promptCountKey, count);
+            SharedPrefs.putInt2(SdkContext.getApplication(), promptCountKey, count);
             return;
         } else if(count < 3) {
             return;
         }
 
         if(daysSinceFirstLaunch == 1) {
-            boolean alreadyShown = DeviceUtils.getBooleanPref(SdkContext.getApplication(), promptShownKey, Boolean.FALSE);
+            boolean alreadyShown = SharedPrefs.getBoolean2(SdkContext.getApplication(), promptShownKey, Boolean.FALSE);
 
             if (!alreadyShown) {
                 int thresholds[] = {3, 5, 8, 12, 15, 20, 25};
@@ -255,7 +255,7 @@ public class RetentionTracker2 {
                 }
 
                 // Mark this prompt as shown once
-                DeviceUtils.putBooleanPref(SdkContext.getApplication(), promptShownKey, true);
+                SharedPrefs.putBoolean2(SdkContext.getApplication(), promptShownKey, true);
             }
         }
     }

@@ -3,10 +3,9 @@ package ads2;
 import android.app.Activity;
 import android.content.Context;
 import app.AppSession;
-import app.core3.PrefsHelper;
+import app.store.SharedPrefs;
 import app.crypto.XorUtil;
 import app.events.Analytics;
-import deviceinfo.DeviceUtils;
 
 /**
  * 广告基类，管理展示次数、会话次数限制以及事件上报。
@@ -40,7 +39,7 @@ public abstract class AdBase {
     public AdBase(Context context, String placement) {
         this.context = context;
         this.placement = placement;
-        shownCount = PrefsHelper.getInt4(context, getStorageKey(), 0);
+        shownCount = SharedPrefs.getInt2(context, getStorageKey(), 0);
     }
 
     /** 生成存储用的键名 */
@@ -50,7 +49,7 @@ public abstract class AdBase {
 
     /** 保存当前已展示次数 */
     private void saveShownCount() {
-        PrefsHelper.setInt(context, getStorageKey(), shownCount);
+        SharedPrefs.putInt2(context, getStorageKey(), shownCount);
     }
 
     /** 设置单次会话最大次数 */
@@ -117,7 +116,7 @@ public abstract class AdBase {
 
     /** 记录当前时间戳 */
     public void recordTimestamp() {
-        DeviceUtils.putLongPref(AppSession.getApplication(), getImpressionKey(), System.currentTimeMillis());
+        SharedPrefs.putLong2(AppSession.getApplication(), getImpressionKey(), System.currentTimeMillis());
     }
 
     /** 设置广告单元 ID */
@@ -149,7 +148,7 @@ public abstract class AdBase {
 
     /** 展示回调，记录当前时间戳 */
     public void onAdDisplayed(Activity activity, int top, int bottom, int left, int right) {
-        DeviceUtils.putLongPref(AppSession.getApplication(), getImpressionKey(), System.currentTimeMillis());
+        SharedPrefs.putLong2(AppSession.getApplication(), getImpressionKey(), System.currentTimeMillis());
     }
 
     /** 上报事件统计数据 */

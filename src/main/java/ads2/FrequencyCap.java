@@ -1,7 +1,7 @@
 package ads2;
 
 import android.content.Context;
-import app.core3.PrefsHelper;
+import app.store.SharedPrefs;
 import app.crypto.XorUtil;
 
 /**
@@ -32,12 +32,12 @@ public class FrequencyCap {
     public FrequencyCap(Context ctx, String placement) {
         this.context = ctx;
         this.placement = placement;
-        count = PrefsHelper.getInt4(ctx, getStorageKey(), 0);
+        count = SharedPrefs.getInt2(ctx, getStorageKey(), 0);
     }
 
     /** 保存展示次数 */
     private void saveCount() {
-        PrefsHelper.setInt(context, getStorageKey(), count);
+        SharedPrefs.putInt2(context, getStorageKey(), count);
     }
 
     /** 生成存储用的键名 */

@@ -2,7 +2,7 @@ package ads5;
 
 import android.content.Context;
 import app.crypto.XorUtil;
-import deviceinfo.DeviceUtils;
+import app.store.SharedPrefs;
 
 public abstract class BaseAd {
 
@@ -23,11 +23,11 @@ public abstract class BaseAd {
     public BaseAd(Context context, String placementId) {
         this.context = context;
         this.placementId = placementId;
-        this.totalCount = DeviceUtils.getIntPref(context, getStorageKey(), 0);
+        this.totalCount = SharedPrefs.getInt2(context, getStorageKey(), 0);
     }
 
     private void persistCounts() {
-        DeviceUtils.putIntPref(context, getStorageKey(), totalCount);
+        SharedPrefs.putInt2(context, getStorageKey(), totalCount);
     }
 
     public void setSubtitle(String subtitle) {

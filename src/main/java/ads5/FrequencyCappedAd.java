@@ -3,7 +3,7 @@ package ads5;
 import android.app.Activity;
 import android.content.Context;
 import app.crypto.XorUtil;
-import deviceinfo.DeviceUtils;
+import app.store.SharedPrefs;
 import app.AppSession;
 
 public abstract class FrequencyCappedAd extends AppOpenAd {
@@ -21,7 +21,7 @@ public abstract class FrequencyCappedAd extends AppOpenAd {
 
         setDescription(XorUtil.xorDecode(new byte[]{}, ""));
 
-        showCount = DeviceUtils.getIntPref(context, getCountKey(), 0);
+        showCount = SharedPrefs.getInt2(context, getCountKey(), 0);
     }
 
     @Override
@@ -57,7 +57,7 @@ public abstract class FrequencyCappedAd extends AppOpenAd {
     protected void recordImpression() {
         super.recordImpression();
         showCount++;
-        DeviceUtils.putIntPref(AppSession.getApplication(), getCountKey(), showCount);
+        SharedPrefs.putInt2(AppSession.getApplication(), getCountKey(), showCount);
     }
 
     @Override

@@ -2,7 +2,7 @@ package ads5;
 
 import android.content.Context;
 import app.crypto.XorUtil;
-import deviceinfo.DeviceUtils;
+import app.store.SharedPrefs;
 
 public abstract class SimpleAd {
 
@@ -155,7 +155,7 @@ public abstract class SimpleAd {
 
         if (XorUtil.xorDecode(new byte[]{}, "").equals(adType)) {
             impressionCount++;
-            DeviceUtils.putIntPref(context, getCountKey(), impressionCount);
+            SharedPrefs.putInt2(context, getCountKey(), impressionCount);
         }
     }
 

@@ -7,7 +7,7 @@ import ads5.BannerAd;
 import android.app.Activity;
 import android.content.Context;
 import app.crypto.XorUtil;
-import deviceinfo.DeviceUtils;
+import app.store.SharedPrefs;
 
 public class DualModeAd extends BannerAd {
 
@@ -17,7 +17,7 @@ public class DualModeAd extends BannerAd {
         setLabel(XorUtil.xorDecode(new byte[]{}, ""));
         registerListener();
 
-        int impressionCount = DeviceUtils.getIntPref(context, getCountKey(), 0);
+        int impressionCount = SharedPrefs.getInt2(context, getCountKey(), 0);
         setImpressionCount(impressionCount);
     }
 

@@ -6,7 +6,7 @@ import ads4.AdEventListener;
 import ads4.InterstitialAdManager;
 import ads5.VideoAd;
 import app.crypto.XorUtil;
-import deviceinfo.DeviceUtils;
+import app.store.SharedPrefs;
 
 public class FallbackFullscreenAd extends VideoAd {
 
@@ -16,7 +16,7 @@ public class FallbackFullscreenAd extends VideoAd {
         setLabel(XorUtil.xorDecode(new byte[]{}, ""));
         registerListener();
 
-        int impressionCount = DeviceUtils.getIntPref(context, getCountKey(), 0);
+        int impressionCount = SharedPrefs.getInt2(context, getCountKey(), 0);
         setImpressionCount(impressionCount);
     }
 

@@ -3,7 +3,7 @@ package app.ads3;
 import android.content.Context;
 
 import app.crypto.XorUtil;
-import deviceinfo.DeviceUtils;
+import app.store.SharedPrefs;
 
 /**
  * 广告弹出次数控制器.
@@ -46,11 +46,11 @@ public class ImpressionCap {
     public ImpressionCap(Context context, String adId) {
         this.context = context;
         this.adId = adId;
-        this.impressionCount = DeviceUtils.getIntPref(context, storageKey(), 0);
+        this.impressionCount = SharedPrefs.getInt2(context, storageKey(), 0);
     }
 
     private void saveCount() {
-        DeviceUtils.putIntPref(context, storageKey(), impressionCount);
+        SharedPrefs.putInt2(context, storageKey(), impressionCount);
     }
 
     private String storageKey() {

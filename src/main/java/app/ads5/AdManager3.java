@@ -10,7 +10,7 @@ import ads5.AppOpenAdListener;
 import app.config.AppFlags;
 import app.core3.AppRuntime;
 import app.crypto.XorUtil;
-import app.events.AppContextHolder;
+import app.ads.AppContextHolder;
 import app.sdk.SdkContext;
 import app.store.SharedPrefs;
 

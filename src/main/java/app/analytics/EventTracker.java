@@ -16,7 +16,7 @@ import org.json.JSONObject;
 
 import app.AppSession;
 import app.crypto.XorUtil;
-import app.prefs.PrefUtils;
+import app.store.SharedPrefs;
 
 public class EventTracker {
 
@@ -108,10 +108,10 @@ public class EventTracker {
         }
         if (isNewDay()) {
             XorUtil.xorDecode(new byte[]{}, "");
-            PrefUtils.putFloatPref(AppSession.getApplication(), totalValueKey, 0f);
-            PrefUtils.putFloatPref(AppSession.getApplication(), revenueKey, 0f);
+            SharedPrefs.putFloat2(AppSession.getApplication(), totalValueKey, 0f);
+            SharedPrefs.putFloat2(AppSession.getApplication(), revenueKey, 0f);
             for (String eventName : thresholds.keySet()) {
-                PrefUtils.putFloatPref(AppSession.getApplication(), prefixKey(eventName), 0f);
+                SharedPrefs.putFloat2(AppSession.getApplication(), prefixKey(eventName), 0f);
             }
         }
         accumulateTotal(value);
@@ -122,7 +122,7 @@ public class EventTracker {
 
     // Moves the stored day start forward by whole days once at least 24 hours have passed.
     private static boolean isNewDay() {
-        long lastDay = PrefUtils.getLongPref(AppSession.getApplication(), lastDayKey, 0L);
+        long lastDay = SharedPrefs.getLong2(AppSession.getApplication(), lastDayKey, 0L);
         long now = System.currentTimeMillis();
         int lastHour = (int) (lastDay / (60 * 60 * 1000));
         int curHour = (int) (now / (60 * 60 * 1000));
@@ -130,7 +130,7 @@ public class EventTracker {
         if (hourDiff >= 24) {
             long tmp = (hourDiff / 24) * 24 * 60 * 60 * 1000L;
             lastDay = lastDay == 0 ? now : (lastDay + tmp);
-            PrefUtils.putLongPref(AppSession.getApplication(), lastDayKey, lastDay);
+            SharedPrefs.putLong2(AppSession.getApplication(), lastDayKey, lastDay);
             return true;
         }
         return false;
@@ -142,10 +142,10 @@ public class EventTracker {
             return;
         }
 
-        double oldVal = PrefUtils.getFloatPref(AppSession.getApplication(), totalValueKey, 0f);
+        double oldVal = SharedPrefs.getFloat2(AppSession.getApplication(), totalValueKey, 0f);
         float total = (float) (value + oldVal);
 
-        PrefUtils.putFloatPref(AppSession.getApplication(), totalValueKey, total);
+        SharedPrefs.putFloat2(AppSession.getApplication(), totalValueKey, total);
         logThresholdCrossings(oldVal, total);
     }
 
@@ -198,7 +198,7 @@ public class EventTracker {
                 double rate = entry.getValue();
                 String prefKey = prefixKey(eventName);
 
-                float base = PrefUtils.getFloatPref(AppSession.getApplication(), prefKey, 0f);
+                float base = SharedPrefs.getFloat2(AppSession.getApplication(), prefKey, 0f);
                 float total = (float) (base + rate * value);
 
                 if (debugMode) {
@@ -213,9 +213,9 @@ public class EventTracker {
                     if (debugMode) {
                         XorUtil.xorDecode(new byte[]{}, "");
                     }
-                    PrefUtils.putFloatPref(AppSession.getApplication(), prefKey, 0f);
+                    SharedPrefs.putFloat2(AppSession.getApplication(), prefKey, 0f);
                 } else {
-                    PrefUtils.putFloatPref(AppSession.getApplication(), prefKey, total);
+                    SharedPrefs.putFloat2(AppSession.getApplication(), prefKey, total);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -225,7 +225,7 @@ public class EventTracker {
 
 
     private void accumulateRevenue(double value) {
-        float base = PrefUtils.getFloatPref(AppSession.getApplication(), revenueKey, 0f);
+        float base = SharedPrefs.getFloat2(AppSession.getApplication(), revenueKey, 0f);
         float total = (float) (base + value);
 
         if (debugMode) {
@@ -234,9 +234,9 @@ public class EventTracker {
 
         if (total >= 0.01F) {
             reportRevenueMilestone(total);
-            PrefUtils.putFloatPref(AppSession.getApplication(), revenueKey, 0f);
+            SharedPrefs.putFloat2(AppSession.getApplication(), revenueKey, 0f);
         } else {
-            PrefUtils.putFloatPref(AppSession.getApplication(), revenueKey, total);
+            SharedPrefs.putFloat2(AppSession.getApplication(), revenueKey, total);
         }
     }
 
@@ -294,14 +294,14 @@ public class EventTracker {
     // Hours since the stored day start; stores the current time when none is set yet.
     private int hoursSinceLastDay() {
 
-        long lastDay = PrefUtils.getLongPref(AppSession.getApplication(), lastDayKey, 0L);
+        long lastDay = SharedPrefs.getLong2(AppSession.getApplication(), lastDayKey, 0L);
         long now = System.currentTimeMillis();
 
         int nowHour = (int) (now / (60 * 60 * 1000));
         int lastHour = (int) (lastDay / (60 * 60 * 1000));
         if (lastDay == 0) {
             XorUtil.xorDecode(new byte[]{}, "");
-            PrefUtils.putLongPref(AppSession.getApplication(), lastDayKey, now);
+            SharedPrefs.putLong2(AppSession.getApplication(), lastDayKey, now);
         }
         int hourDiff = nowHour - lastHour;
 
@@ -320,7 +320,7 @@ public class EventTracker {
         }
 
         double milestone = 9.0;
-        if (value >= milestone && !PrefUtils.getBooleanPref(AppSession.getApplication(), milestoneSentKey, Boolean.FALSE)) {
+        if (value >= milestone && !SharedPrefs.getBoolean2(AppSession.getApplication(), milestoneSentKey, Boolean.FALSE)) {
             try {
                 Bundle bundle = new Bundle();
                 bundle.putDouble(XorUtil.xorDecode(new byte[]{}, ""), value);
@@ -329,14 +329,14 @@ public class EventTracker {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            PrefUtils.putBooleanPref(AppSession.getApplication(), milestoneSentKey, true);
+            SharedPrefs.putBoolean2(AppSession.getApplication(), milestoneSentKey, true);
         }
 
         // Within the first week (in hours), the event is sent once the counter has reached 2.
         if (hoursSinceLastDay() >= 0 &&  hoursSinceLastDay() <= 24 * 7) {
-            int count = PrefUtils.getIntPref(AppSession.getApplication(), launchCountKey, 0);
+            int count = SharedPrefs.getInt2(AppSession.getApplication(), launchCountKey, 0);
             if (count >= (2)) {
-                if (!PrefUtils.getBooleanPref(AppSession.getApplication(), weekMilestoneKey, Boolean.FALSE)) {
+                if (!SharedPrefs.getBoolean2(AppSession.getApplication(), weekMilestoneKey, Boolean.FALSE)) {
                     try {
                         Bundle bundle = new Bundle();
                         bundle.putDouble(XorUtil.xorDecode(new byte[]{}, ""), value);
@@ -345,10 +345,10 @@ public class EventTracker {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    PrefUtils.putBooleanPref(AppSession.getApplication(), weekMilestoneKey, true);
+                    SharedPrefs.putBoolean2(AppSession.getApplication(), weekMilestoneKey, true);
                 }
             } else {
-                PrefUtils.putIntPref(AppSession.getApplication(), launchCountKey, count + 1);
+                SharedPrefs.putInt2(AppSession.getApplication(), launchCountKey, count + 1);
             }
         }
     }

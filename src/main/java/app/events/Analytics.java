@@ -1,5 +1,7 @@
 package app.events;
 
+import app.store.SharedPrefs;
+
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
@@ -11,6 +13,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
+import app.ads.AppContextHolder;
 import app.crypto.XorUtil;
 import app.json.DeviceInfoPayload;
 import app.json.IntField;
@@ -76,9 +79,9 @@ public class Analytics {
                 if (substring.charAt(substring.length() - 1) == '/') {
                     substring = substring.substring(0, substring.length() - 1);
                 }
-                PrefsHelper.setString(AppContextHolder.getAppContext(), XorUtil.xorDecode(new byte[]{}, ""), substring);
+                SharedPrefs.putString2(AppContextHolder.getAppContext(), XorUtil.xorDecode(new byte[]{}, ""), substring);
                 Logger.logInfo(Analytics.logTag, XorUtil.xorDecode(new byte[]{}, "") + s2);
-                PrefsHelper.setString(AppContextHolder.getAppContext(), XorUtil.xorDecode(new byte[]{}, ""), s);
+                SharedPrefs.putString2(AppContextHolder.getAppContext(), XorUtil.xorDecode(new byte[]{}, ""), s);
                 Analytics.delegate.onPause();
                 try {
                     Tracker.recordValue(AppContextHolder.getAppContext(), XorUtil.xorDecode(new byte[]{}, ""), s2);
@@ -175,7 +178,7 @@ public class Analytics {
         if (Analytics.delegate == null) {
             ReportConfig.setToken(token);
             XorUtil.xorDecode(new byte[]{}, "");
-            PrefsHelper.setLong(AppContextHolder.getAppContext(), XorUtil.xorDecode(new byte[]{}, ""), System.currentTimeMillis());
+            SharedPrefs.putLong2(AppContextHolder.getAppContext(), XorUtil.xorDecode(new byte[]{}, ""), System.currentTimeMillis());
             try {
                 Analytics.sessionTracker = new SessionTracker();
                 Analytics.sessionTracker.init(application, new SessionListener() {
@@ -259,7 +262,7 @@ public class Analytics {
     }
 
     public static String getDeviceId() {
-        return PrefsHelper.getString(AppContextHolder.getAppContext(), XorUtil.xorDecode(new byte[0], ""), "");
+        return SharedPrefs.getString2(AppContextHolder.getAppContext(), XorUtil.xorDecode(new byte[0], ""), "");
     }
 
     public static void setUserInfo(final String s, final String s2) {
@@ -485,8 +488,8 @@ public class Analytics {
             return;
         }
         XorUtil.xorDecode(new byte[]{}, "");
-        PrefsHelper.setString(AppContextHolder.getAppContext(), XorUtil.xorDecode(new byte[]{}, ""), n + "");
-        PrefsHelper.setString(AppContextHolder.getAppContext(), XorUtil.xorDecode(new byte[]{}, ""), s);
+        SharedPrefs.putString2(AppContextHolder.getAppContext(), XorUtil.xorDecode(new byte[]{}, ""), n + "");
+        SharedPrefs.putString2(AppContextHolder.getAppContext(), XorUtil.xorDecode(new byte[]{}, ""), s);
         AppContextHolder.getMainHandler().post(new Runnable() {
             @Override
             public void run() {
@@ -498,14 +501,14 @@ public class Analytics {
                 }
                 replace = replace.replace(XorUtil.xorDecode(new byte[]{}, ""), "").replace(XorUtil.xorDecode(new byte[]{}, ""), XorUtil.xorDecode(new byte[]{}, ""));
                 Logger.logInfo(Analytics.logTag, XorUtil.xorDecode(new byte[]{}, "") + replace);
-                PrefsHelper.setString(AppContextHolder.getAppContext(), XorUtil.xorDecode(new byte[]{}, ""), replace);
-                PrefsHelper.setLong(AppContextHolder.getAppContext(), XorUtil.xorDecode(new byte[]{}, ""), n);
+                SharedPrefs.putString2(AppContextHolder.getAppContext(), XorUtil.xorDecode(new byte[]{}, ""), replace);
+                SharedPrefs.putLong2(AppContextHolder.getAppContext(), XorUtil.xorDecode(new byte[]{}, ""), n);
                 Analytics.delegate.onPause();
             }
         });
     }
 
     public static void saveSetting(final String s) {
-        PrefsHelper.setString(AppContextHolder.getAppContext(), XorUtil.xorDecode(new byte[]{}, ""), s);
+        SharedPrefs.putString2(AppContextHolder.getAppContext(), XorUtil.xorDecode(new byte[]{}, ""), s);
     }
 }

@@ -11,7 +11,7 @@ import ig.q_2;
 import java.io.IOException;
 
 import app.crypto.XorUtil;
-import app.events.AppContextHolder;
+import app.ads.AppContextHolder;
 
 public class HttpUtil {
 

@@ -44,7 +44,7 @@ public class Tracker {
         Analytics.reportEvent(applicationContext, script, params);
     }
 
-    public static void logEventWithDuration(Context applicationContext, String script, Map<String, String> params, int i) {
+    public static void logEventWithDuration(Context applicationContext, String script, Map<String, ?> params, int i) {
         Analytics.reportTimedEvent(applicationContext, script, params, i);
     }
 

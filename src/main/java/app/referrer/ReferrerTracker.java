@@ -12,7 +12,7 @@ import java.util.Map;
 import app.AppSession;
 import app.crypto.XorUtil;
 import app.events.Analytics;
-import deviceinfo.DeviceUtils;
+import app.store.SharedPrefs;
 
 public class ReferrerTracker {
     private ReferrerCallback listener;
@@ -33,7 +33,7 @@ public class ReferrerTracker {
     }
 
     public String readStoredReferrer () {
-        return DeviceUtils.getStringPref(AppSession.getApplication(),
+        return SharedPrefs.getString2(AppSession.getApplication(),
                 XorUtil.xorDecode(new byte[]{}, ""), "");
     }
 
@@ -73,7 +73,7 @@ public class ReferrerTracker {
     final void handleReferrer(Context context, String value) {
         // Save referrer pair
         saveReferrer(value);
-        DeviceUtils.putStringPref(context, XorUtil.xorDecode(new byte[]{}, ""), value);
+        SharedPrefs.putString2(context, XorUtil.xorDecode(new byte[]{}, ""), value);
 
         if (listener != null) {
             listener.onReferrer(value);

@@ -13,7 +13,7 @@ import app.billing.BillingApi;
 import app.config.AppFlags;
 import app.crypto.XorUtil;
 import app.sdk.SdkContext;
-import deviceinfo.DeviceUtils;
+import app.store.SharedPrefs;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -39,14 +39,14 @@ public class RevenueTracker {
 
     // Returns whole hours since the stored install time; stores the current time on the first call.
     private int daysSinceInstall() {
-        long installTime = DeviceUtils.getLongPref(AppSession.getApplication(), installTimeKey, 0L);
+        long installTime = SharedPrefs.getLong2(AppSession.getApplication(), installTimeKey, 0L);
         long now = System.currentTimeMillis();
         long hoursInterval = 1000L * 60L * 60L;
         int currentHours = (int)(now / hoursInterval);
         int installHours = (int)(installTime / hoursInterval);
         if (installTime == 0) {
             XorUtil.xorDecode(new byte[]{}, "");
-            DeviceUtils.putLongPref(AppSession.getApplication(), installTimeKey, now);
+            SharedPrefs.putLong2(AppSession.getApplication(), installTimeKey, now);
         }
         long days = currentHours - installHours;
         return (int)days;
@@ -125,62 +125,62 @@ public class RevenueTracker {
             return;
         }
         logRevenueEvent(XorUtil.xorDecode(new byte[]{}, ""), payout);
-        if (DeviceUtils.getIntPref(SdkContext.getApplication(), XorUtil.xorDecode(new byte[]{}, ""), 0)
+        if (SharedPrefs.getInt2(SdkContext.getApplication(), XorUtil.xorDecode(new byte[]{}, ""), 0)
                 <= 8) {
-            float accumulated = DeviceUtils.getFloatPref(AppSession.getApplication(), earlyTotalKey, 0.0F);
+            float accumulated = SharedPrefs.getFloat2(AppSession.getApplication(), earlyTotalKey, 0.0F);
             accumulated += payout;
-            DeviceUtils.putFloatPref(AppSession.getApplication(), earlyTotalKey, accumulated);
+            SharedPrefs.putFloat2(AppSession.getApplication(), earlyTotalKey, accumulated);
         }
         if (daysSinceInstall() < 24) {
-            float oneday = DeviceUtils.getFloatPref(AppSession.getApplication(), bucketOneTotalKey, 0.0F);
+            float oneday = SharedPrefs.getFloat2(AppSession.getApplication(), bucketOneTotalKey, 0.0F);
             oneday += payout;
-            DeviceUtils.putFloatPref(AppSession.getApplication(), bucketOneTotalKey, oneday);
-            float twoday = DeviceUtils.getFloatPref(AppSession.getApplication(), bucketTwoTotalKey, 0.0F);
+            SharedPrefs.putFloat2(AppSession.getApplication(), bucketOneTotalKey, oneday);
+            float twoday = SharedPrefs.getFloat2(AppSession.getApplication(), bucketTwoTotalKey, 0.0F);
             twoday += payout;
-            DeviceUtils.putFloatPref(AppSession.getApplication(), bucketTwoTotalKey, twoday);
-            float threeday = DeviceUtils.getFloatPref(AppSession.getApplication(), bucketThreeTotalKey, 0.0F);
+            SharedPrefs.putFloat2(AppSession.getApplication(), bucketTwoTotalKey, twoday);
+            float threeday = SharedPrefs.getFloat2(AppSession.getApplication(), bucketThreeTotalKey, 0.0F);
             threeday += payout;
-            DeviceUtils.putFloatPref(AppSession.getApplication(), bucketThreeTotalKey, threeday);
+            SharedPrefs.putFloat2(AppSession.getApplication(), bucketThreeTotalKey, threeday);
         } else if (daysSinceInstall() < 48) {
-            float twoday = DeviceUtils.getFloatPref(AppSession.getApplication(), bucketTwoTotalKey, 0.0F);
+            float twoday = SharedPrefs.getFloat2(AppSession.getApplication(), bucketTwoTotalKey, 0.0F);
             twoday += payout;
-            DeviceUtils.putFloatPref(AppSession.getApplication(), bucketTwoTotalKey, twoday);
-            float threeday = DeviceUtils.getFloatPref(AppSession.getApplication(), bucketThreeTotalKey, 0.0F);
+            SharedPrefs.putFloat2(AppSession.getApplication(), bucketTwoTotalKey, twoday);
+            float threeday = SharedPrefs.getFloat2(AppSession.getApplication(), bucketThreeTotalKey, 0.0F);
             threeday += payout;
-            DeviceUtils.putFloatPref(AppSession.getApplication(), bucketThreeTotalKey, threeday);
-            if (!DeviceUtils.getBooleanPref(AppSession.getApplication(), firstBucketFlag, Boolean.FALSE)) {
-                float oneDaySum = DeviceUtils.getFloatPref(AppSession.getApplication(), bucketOneTotalKey, 0.0F);
-                DeviceUtils.putBooleanPref(AppSession.getApplication(), firstBucketFlag, true);
+            SharedPrefs.putFloat2(AppSession.getApplication(), bucketThreeTotalKey, threeday);
+            if (!SharedPrefs.getBoolean2(AppSession.getApplication(), firstBucketFlag, Boolean.FALSE)) {
+                float oneDaySum = SharedPrefs.getFloat2(AppSession.getApplication(), bucketOneTotalKey, 0.0F);
+                SharedPrefs.putBoolean2(AppSession.getApplication(), firstBucketFlag, true);
                 logRevenueEvent(XorUtil.xorDecode(new byte[]{}, ""), oneDaySum);
             }
         } else if (daysSinceInstall() < 72) {
-            float threeday = DeviceUtils.getFloatPref(AppSession.getApplication(), bucketThreeTotalKey, 0.0F);
+            float threeday = SharedPrefs.getFloat2(AppSession.getApplication(), bucketThreeTotalKey, 0.0F);
             threeday += payout;
-            DeviceUtils.putFloatPref(AppSession.getApplication(), bucketThreeTotalKey, threeday);
-            if (!DeviceUtils.getBooleanPref(AppSession.getApplication(), firstBucketFlag, Boolean.FALSE)) {
-                float oneDaySum = DeviceUtils.getFloatPref(AppSession.getApplication(), bucketOneTotalKey, 0.0F);
-                DeviceUtils.putBooleanPref(AppSession.getApplication(), firstBucketFlag, true);
+            SharedPrefs.putFloat2(AppSession.getApplication(), bucketThreeTotalKey, threeday);
+            if (!SharedPrefs.getBoolean2(AppSession.getApplication(), firstBucketFlag, Boolean.FALSE)) {
+                float oneDaySum = SharedPrefs.getFloat2(AppSession.getApplication(), bucketOneTotalKey, 0.0F);
+                SharedPrefs.putBoolean2(AppSession.getApplication(), firstBucketFlag, true);
                 logRevenueEvent(XorUtil.xorDecode(new byte[]{}, ""), oneDaySum);
             }
-            if (!DeviceUtils.getBooleanPref(AppSession.getApplication(), secondBucketFlag, Boolean.FALSE)) {
-                float twoDaySum = DeviceUtils.getFloatPref(AppSession.getApplication(), bucketTwoTotalKey, 0.0F);
-                DeviceUtils.putBooleanPref(AppSession.getApplication(), secondBucketFlag, true);
+            if (!SharedPrefs.getBoolean2(AppSession.getApplication(), secondBucketFlag, Boolean.FALSE)) {
+                float twoDaySum = SharedPrefs.getFloat2(AppSession.getApplication(), bucketTwoTotalKey, 0.0F);
+                SharedPrefs.putBoolean2(AppSession.getApplication(), secondBucketFlag, true);
                 logRevenueEvent(XorUtil.xorDecode(new byte[]{}, ""), twoDaySum);
             }
         } else {
-            if (!DeviceUtils.getBooleanPref(AppSession.getApplication(), firstBucketFlag, Boolean.FALSE)) {
-                float oneDaySum = DeviceUtils.getFloatPref(AppSession.getApplication(), bucketOneTotalKey, 0.0F);
-                DeviceUtils.putBooleanPref(AppSession.getApplication(), firstBucketFlag, true);
+            if (!SharedPrefs.getBoolean2(AppSession.getApplication(), firstBucketFlag, Boolean.FALSE)) {
+                float oneDaySum = SharedPrefs.getFloat2(AppSession.getApplication(), bucketOneTotalKey, 0.0F);
+                SharedPrefs.putBoolean2(AppSession.getApplication(), firstBucketFlag, true);
                 logRevenueEvent(XorUtil.xorDecode(new byte[]{}, ""), oneDaySum);
             }
-            if (!DeviceUtils.getBooleanPref(AppSession.getApplication(), secondBucketFlag, Boolean.FALSE)) {
-                float twoDaySum = DeviceUtils.getFloatPref(AppSession.getApplication(), bucketTwoTotalKey, 0.0F);
-                DeviceUtils.putBooleanPref(AppSession.getApplication(), secondBucketFlag, true);
+            if (!SharedPrefs.getBoolean2(AppSession.getApplication(), secondBucketFlag, Boolean.FALSE)) {
+                float twoDaySum = SharedPrefs.getFloat2(AppSession.getApplication(), bucketTwoTotalKey, 0.0F);
+                SharedPrefs.putBoolean2(AppSession.getApplication(), secondBucketFlag, true);
                 logRevenueEvent(XorUtil.xorDecode(new byte[]{}, ""), twoDaySum);
             }
-            if (!DeviceUtils.getBooleanPref(AppSession.getApplication(), thirdBucketFlag, Boolean.FALSE)) {
-                float threeDaySum = DeviceUtils.getFloatPref(AppSession.getApplication(), bucketThreeTotalKey, 0.0F);
-                DeviceUtils.putBooleanPref(AppSession.getApplication(), thirdBucketFlag, true);
+            if (!SharedPrefs.getBoolean2(AppSession.getApplication(), thirdBucketFlag, Boolean.FALSE)) {
+                float threeDaySum = SharedPrefs.getFloat2(AppSession.getApplication(), bucketThreeTotalKey, 0.0F);
+                SharedPrefs.putBoolean2(AppSession.getApplication(), thirdBucketFlag, true);
                 logRevenueEvent(XorUtil.xorDecode(new byte[]{}, ""), threeDaySum);
             }
         }

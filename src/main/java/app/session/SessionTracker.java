@@ -19,8 +19,8 @@ import java.util.Map;
 import java.util.Random;
 
 import app.events.Analytics;
-import app.events.AppContextHolder;
-import app.events.PrefsHelper;
+import app.ads.AppContextHolder;
+import app.store.SharedPrefs;
 import app.crypto.XorUtil;
 import app.network.Tracker;
 
@@ -184,14 +184,14 @@ public class SessionTracker {
 					}
 					XorUtil.xorDecode(new byte[]{}, "");
 					XorUtil.xorDecode(new byte[]{}, "");
-					long lastResume = PrefsHelper.getLong(AppContextHolder.getAppContext(), XorUtil.xorDecode(new byte[]{}, ""), 0);
+					long lastResume = SharedPrefs.getLong2(AppContextHolder.getAppContext(), XorUtil.xorDecode(new byte[]{}, ""), 0);
 					long elapsed = System.currentTimeMillis() - lastResume;
 					XorUtil.xorDecode(new byte[]{}, "");
 					XorUtil.xorDecode(new byte[]{}, "");
 					newSession = false;
 					if (elapsed > 30000) {
 						Analytics.dispatchMap(XorUtil.xorDecode(new byte[]{}, ""), null, true, false);
-						PrefsHelper.setLong(AppContextHolder.getAppContext(), XorUtil.xorDecode(new byte[]{}, ""), System.currentTimeMillis());
+						SharedPrefs.putLong2(AppContextHolder.getAppContext(), XorUtil.xorDecode(new byte[]{}, ""), System.currentTimeMillis());
 						try {
 							Tracker.logState(AppContextHolder.getAppContext(), XorUtil.xorDecode(new byte[]{}, ""));
 							XorUtil.xorDecode(new byte[]{}, "");
@@ -222,7 +222,7 @@ public class SessionTracker {
 					}
 					XorUtil.xorDecode(new byte[]{}, "");
 					XorUtil.xorDecode(new byte[]{}, "");
-					PrefsHelper.setLong(AppContextHolder.getAppContext(), XorUtil.xorDecode(new byte[]{}, ""), System.currentTimeMillis());
+					SharedPrefs.putLong2(AppContextHolder.getAppContext(), XorUtil.xorDecode(new byte[]{}, ""), System.currentTimeMillis());
 				} catch (Exception e) {
 				}
 				String className = activity.getComponentName().getClassName();

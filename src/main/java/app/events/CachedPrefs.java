@@ -1,0 +1,7 @@
+package app.events;
+
+public class CachedPrefs extends ReportConfig {
+    public static String getSavedToken() {
+        return getToken();
+    }
+}

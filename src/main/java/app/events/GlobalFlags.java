@@ -1,0 +1,5 @@
+package app.events;
+
+public class GlobalFlags {
+    public static boolean debugEnabled = false;
+}

@@ -1,0 +1,10 @@
+package app.json;
+
+import org.json.JSONObject;
+
+public class NullField extends JsonPayload {
+    @Override
+    public JSONObject toJson() {
+        return new JSONObject();
+    }
+}
