@@ -14,9 +14,13 @@ public class Logs {
     }
 
     public static int count(String message) {
+        return count(message, false);
+    }
+
+    public static int count(String text, boolean prefix) {
         int n = 0;
         for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
-            if (message.equals(item.msg)) {
+            if (prefix ? item.msg != null && item.msg.startsWith(text) : text.equals(item.msg)) {
                 n++;
             }
         }
