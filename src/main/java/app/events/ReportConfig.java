@@ -2,7 +2,7 @@ package app.events;
 
 import android.text.TextUtils;
 
-import app.ads.AppContextHolder;
+import app.AppSession;
 import app.store.SharedPrefs;
 
 // The analytics token: kept in memory and in the preferences, so that a later start finds it.
@@ -12,14 +12,14 @@ public class ReportConfig {
 
     public static String getToken() {
         if (token == null) {
-            token = SharedPrefs.getString2(AppContextHolder.getAppContext(), TOKEN_KEY, "");
+            token = SharedPrefs.getString2(AppSession.getContext(), TOKEN_KEY, "");
         }
         return token;
     }
 
     public static void setToken(String value) {
         token = value;
-        SharedPrefs.putString2(AppContextHolder.getAppContext(), TOKEN_KEY, value);
+        SharedPrefs.putString2(AppSession.getContext(), TOKEN_KEY, value);
     }
 
     // True while no token of the app's own is set
