@@ -47,6 +47,8 @@ public class GameAdsTest {
         assertTrue(bridge.isBannerLoaded());
         ViewGroup root = (ViewGroup) ((ViewGroup) game.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals(3, root.getChildCount());
+        root.getChildAt(2).performClick();
+        assertEquals(4, Logs.count("UnitySendMessage .: banner")); // loaded (x2), shown, clicked
         bridge.unregisterBanner("banner");
         assertFalse(bridge.isBannerLoaded());
 

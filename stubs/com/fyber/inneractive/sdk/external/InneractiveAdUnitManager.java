@@ -142,6 +142,7 @@ public class InneractiveAdUnitManager {
         }
         ibmkjhn(bannerName);
         banner = new View(activity);
+        banner.setOnClickListener(v -> fire(bannerListeners, l -> l.onAdClicked(name)));
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(width, height);
         params.leftMargin = x;
         params.topMargin = y;
