@@ -44,7 +44,6 @@ public class InneractiveAdUnitManager {
     private final Map<String, Object> values = new HashMap<>();
     private final Set<String> requested = new LinkedHashSet<>();
     private final Set<String> loaded = new LinkedHashSet<>();
-    private Application application;
     private Activity activity;
     private ViewGroup container;
     private View banner;
@@ -61,7 +60,6 @@ public class InneractiveAdUnitManager {
     }
 
     public void anxqf(Application application) {
-        this.application = application;
         installId = UUID.randomUUID().toString();
         Log.i(TAG, "initialized " + application.getPackageName());
     }
