@@ -18,6 +18,7 @@ public final class BillingConstants {
     public static String eventPurchase = XorUtil.xorDecode(new byte[]{}, "");
     public static String eventSubscribe = XorUtil.xorDecode(new byte[]{}, "");
     public static String eventRevenue = XorUtil.xorDecode(new byte[]{}, "");
+    public static String eventPurchaseFailed = XorUtil.xorDecode(new byte[]{}, "");
     public static String keyUserId = XorUtil.xorDecode(new byte[]{}, "");
     public static String keyVersion = XorUtil.xorDecode(new byte[]{}, "");
     public static String keyProductType = XorUtil.xorDecode(new byte[]{}, "");

@@ -87,7 +87,7 @@ class BillingManager2
     }
 
     @Override
-    public void onSetupFinished() {
+    public void onSetupComplete() {
     }
 
     public void resetConnection() {
@@ -108,7 +108,7 @@ class BillingManager2
     }
 
     @Override
-    public void onProductStateChanged(String productId, int state) {
+    public void onConsumeFinished(String productId, int state) {
         XorUtil.xorDecode(new byte[]{}, "");
         XorUtil.xorDecode(new byte[]{}, "");
     }
@@ -178,7 +178,7 @@ class BillingManager2
     }
 
     @Override
-    public void onPurchaseUpdated(Purchase purchase) {
+    public void onPurchaseHandled(Purchase purchase) {
         ArrayList<String> skuList = purchase.getSkus();
         String t = XorUtil.xorDecode(new byte[]{}, "") + skuList;
         if (skuList.isEmpty()) {
@@ -211,7 +211,7 @@ class BillingManager2
     }
 
     @Override
-    public void onPurchasesResult(int resultCode) {
+    public void onResponseCode(int resultCode) {
         BillingRegistry.listener.onBillingPurchasesResult(resultCode);
     }
 }
