@@ -9,6 +9,7 @@ public class Adjust {
     private static AdjustConfig config;
     private static AdjustAttribution attribution;
     private static boolean enabled = true;
+    private static final String adid = java.util.UUID.randomUUID().toString();
 
     public static void onCreate(AdjustConfig adjustConfig) {
         config = adjustConfig;
@@ -32,6 +33,11 @@ public class Adjust {
 
     public static AdjustAttribution getAttribution() {
         return attribution;
+    }
+
+    // The Adjust device id, which the service gives once it has the app's set-up.
+    public static String getAdid() {
+        return config == null ? null : adid;
     }
 
     public static String getSdkVersion() {

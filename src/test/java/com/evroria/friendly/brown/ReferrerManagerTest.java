@@ -37,7 +37,7 @@ public class ReferrerManagerTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
     // Plays the Play Store's install referrer service.
-    private void installPlayStore(final String referrer) {
+    public static void installPlayStore(Context context, final String referrer) {
         PackageInfo info = new PackageInfo();
         info.packageName = STORE;
         info.versionCode = 80837300;
@@ -67,7 +67,7 @@ public class ReferrerManagerTest {
 
     @Test
     public void referrerIsSavedReportedAndHandedOnceToTheAdwordsTracker() {
-        installPlayStore("utm_source=store&utm_medium=organic");
+        installPlayStore(context, "utm_source=store&utm_medium=organic");
         final List<String> sent = new ArrayList<>();
         ActivityHolder.adwordsTracker = sent::add;
 
