@@ -6,7 +6,7 @@ import app.json.JsonPayload;
 public interface AppCallback {
     void onEvent(String name, JsonPayload payload, boolean immediate);
 
-    // Tracking paused
+    // An activity paused: send what is queued
     void onStart();
 
     // Tracking resumed

@@ -22,7 +22,6 @@ public class RemoteTracker implements AppCallback {
     private final ExecutorService sender = Executors.newSingleThreadExecutor();
     private final List<JSONObject> queue = new ArrayList<>();
     private String address;
-    private boolean paused = false;
     private boolean enabled = true;
 
     @Override
@@ -42,18 +41,17 @@ public class RemoteTracker implements AppCallback {
 
     @Override
     public synchronized void onStart() {
-        paused = true;
+        onStop();
     }
 
     @Override
     public synchronized void onResume() {
-        paused = false;
         onStop();
     }
 
     @Override
     public synchronized void onStop() {
-        if (paused || address == null || queue.isEmpty()) {
+        if (address == null || queue.isEmpty()) {
             return;
         }
         final String url = address;

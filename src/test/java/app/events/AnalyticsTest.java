@@ -4,6 +4,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
 
@@ -14,13 +15,23 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import app.network.LocalServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsTest {
+    private static boolean postedLater(LocalServer server, String text) throws InterruptedException {
+        for (String batch = server.nextPost(); batch != null; batch = server.nextPost()) {
+            if (batch.contains(text)) {
+                return true;
+            }
+        }
+        return false;
+    }
 
     @Test
     public void remoteDelegatePostsEachKindOfEventToTheSavedReportAddress() throws Exception {
@@ -63,6 +74,15 @@ public class AnalyticsTest {
             Analytics.trackPair("kept", "1");
             batch = server.nextPost();
             assertTrue(batch.contains("kept") && !batch.contains("lost"));
+
+            // an activity's pause sends what is queued, and events after it still go out
+            Analytics.startTracking(app);
+            ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup();
+            Analytics.trackEvent("queued", "1");
+            screen.pause().resume();
+            assertTrue(postedLater(server, "queued"));
+            Analytics.trackPair("after", "1");
+            assertTrue(postedLater(server, "after"));
         }
     }
 }

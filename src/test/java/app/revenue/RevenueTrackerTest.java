@@ -7,6 +7,7 @@ import android.app.Application;
 import android.content.pm.ApplicationInfo;
 
 import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.facebook.FacebookSdk;
 import com.facebook.LoggingBehavior;
@@ -20,6 +21,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
 import app.billing.BillingApi;
+import app.billing.BillingListener;
 import app.store.SharedPrefs;
 
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +52,22 @@ public class RevenueTrackerTest {
     public void atMidLevelPurchasesAndPayoutsAreReportedAtOnce() throws Exception {
         BillingClient.setTestPrice("gems", 1_990_000L, "USD");
         BillingApi.init(RuntimeEnvironment.getApplication());
+        BillingApi.setListener(new BillingListener() {
+            public void onBillingQueryItemDetailsFinished() {
+            }
+
+            public void onBillingPurchasesResult(int resultCode) {
+            }
+
+            public void onBillingIapPurchased(String purchaseJson, String signature) {
+            }
+
+            public void onBillingSubscribePurchased(String json) {
+            }
+
+            public void onPurchasesTrackEvent(BillingResult result, Purchase purchase, String event) {
+            }
+        });
         BillingApi.queryProducts(new String[]{"gems"}, null);
         Purchase purchase = new Purchase("{\"productId\":\"gems\",\"orderId\":\"o-1\"}", "sig");
         RevenueTracker.getInstance().trackPurchase(purchase, "inapp", "gems");
