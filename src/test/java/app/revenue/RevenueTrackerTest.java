@@ -76,6 +76,6 @@ public class RevenueTrackerTest {
         assertEquals(1, appEvents());
 
         RevenueTracker.getInstance().logJsonRevenue("{\"\":2}");
-        assertTrue(Logs.has(" " + 2 * 7.85f + " Bundle"));
+        assertTrue(Logs.has(" " + (double) (2 * 7.85f) + " Bundle"));
     }
 }
