@@ -64,7 +64,7 @@ public class DeviceProbesTest {
     public void theLoadingDialogCannotBeMadeWithItsHiddenColour() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         LoadingController controller = new LoadingController(activity) {
-            public void onLoadStart() {
+            public void initialize() {
             }
 
             public void onLoadFinish() {

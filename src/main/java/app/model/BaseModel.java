@@ -1,11 +1,11 @@
 package app.model;
 
-import hp.ActivityHolder;
+import com.evroria.friendly.brown.FyberAdApp;
 
 public class BaseModel {
 
 	@Override
 	public String toString() {
-		return ActivityHolder.GSON.toJson(this);
+		return FyberAdApp.getGson().toJson(this);
 	}
 }

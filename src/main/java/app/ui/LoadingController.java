@@ -30,7 +30,7 @@ public abstract class LoadingController {
         }
     }
 
-    public abstract void onLoadStart();
+    public abstract void initialize();
 
     public abstract void onLoadFinish();
 }
