@@ -1,0 +1,6 @@
+// Stand-in for the SCAR interstitial callback.
+package adcommon;
+
+public interface InterstitialCallback {
+    void onAdLoaded(String placementId);
+}
