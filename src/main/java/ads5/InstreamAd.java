@@ -3,11 +3,11 @@ package ads5;
 import android.app.Activity;
 import android.content.Context;
 import app.crypto.XorUtil;
-import video.VideoListener;
+import ads4.AdEventListener;
 
 public abstract class InstreamAd extends SimpleAd {
 
-    private VideoListener listener;
+    private AdEventListener listener;
 
     public InstreamAd(Context context, String placementId) {
         super(context, placementId);
@@ -15,11 +15,11 @@ public abstract class InstreamAd extends SimpleAd {
         setPlacementId(XorUtil.xorDecode(new byte[]{}, ""));
     }
 
-    public void setListener(VideoListener listener) {
+    public void setListener(AdEventListener listener) {
         this.listener = listener;
     }
 
-    public VideoListener getListener() {
+    public AdEventListener getListener() {
         return listener;
     }
 
