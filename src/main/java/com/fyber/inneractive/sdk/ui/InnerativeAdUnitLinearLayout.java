@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import app.ads3.AdInfo;
 
 // The H5 box of an icon ad: the ad's page, a countdown button and a close button. When the countdown
-// (the ad's start delay, in seconds) runs out the box rewards, and a tap on the button then is the
+// (the ad's start delay, in seconds, started once the box is shown) runs out the box rewards, and a tap on the button then is the
 // reward's click.
 public class InnerativeAdUnitLinearLayout extends LinearLayout {
     public H5PageViewListener h5Listener;
@@ -63,7 +63,6 @@ public class InnerativeAdUnitLinearLayout extends LinearLayout {
         addView(page, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1));
         addView(countdown, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         reLoad();
-        startTimer();
     }
 
     public void setH5Listener(H5PageViewListener listener) {
