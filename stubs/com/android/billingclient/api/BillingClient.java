@@ -15,7 +15,7 @@ import java.util.Map;
 
 public class BillingClient {
     private static final String TAG = "Billing";
-    private static final Map<String, Object[]> prices = new HashMap<>();
+    private static final Map<String, ProductDetails.OneTimePurchaseOfferDetails> prices = new HashMap<>();
     private static final List<PurchaseHistoryRecord> history = new ArrayList<>();
     private static BillingClient current;
     private final PurchasesUpdatedListener listener;
@@ -32,7 +32,7 @@ public class BillingClient {
 
     /** A test's call: the price the store gives a product. */
     public static void setTestPrice(String productId, long priceMicros, String currency) {
-        prices.put(productId, new Object[]{priceMicros, currency});
+        prices.put(productId, new ProductDetails.OneTimePurchaseOfferDetails(priceMicros, currency));
     }
 
     /** A test's call: the store reports a purchase flow's outcome to the app. */
@@ -69,8 +69,9 @@ public class BillingClient {
     public void queryProductDetailsAsync(QueryProductDetailsParams params, ProductDetailsResponseListener detailsListener) {
         List<ProductDetails> details = new ArrayList<>();
         for (QueryProductDetailsParams.Product product : params.products) {
-            Object[] price = prices.containsKey(product.productId) ? prices.get(product.productId) : new Object[]{0L, ""};
-            details.add(new ProductDetails(product.productId, product.productType, (Long) price[0], (String) price[1]));
+            ProductDetails.OneTimePurchaseOfferDetails price = prices.get(product.productId);
+            details.add(new ProductDetails(product.productId, product.productType,
+                    price != null ? price : new ProductDetails.OneTimePurchaseOfferDetails(0, "")));
         }
         detailsListener.onProductDetailsResponse(result(0), details);
     }

@@ -8,12 +8,12 @@ import java.util.List;
 public class ProductDetails {
     private final String productId;
     private final String productType;
-    private final PricingPhase price;
+    private final OneTimePurchaseOfferDetails price;
 
-    ProductDetails(String productId, String productType, long priceMicros, String currency) {
+    ProductDetails(String productId, String productType, OneTimePurchaseOfferDetails price) {
         this.productId = productId;
         this.productType = productType;
-        this.price = new OneTimePurchaseOfferDetails(priceMicros, currency);
+        this.price = price;
     }
 
     public String getProductId() {
@@ -25,7 +25,7 @@ public class ProductDetails {
     }
 
     public OneTimePurchaseOfferDetails getOneTimePurchaseOfferDetails() {
-        return (OneTimePurchaseOfferDetails) price;
+        return price;
     }
 
     public List<SubscriptionOfferDetails> getSubscriptionOfferDetails() {
