@@ -35,4 +35,8 @@ public class Tapjoy {
     public static TJPlacement getPlacement(String name, TJPlacementListener listener) {
         return new TJPlacement(name, userId, listener);
     }
+
+    public static String getVersion() {
+        return "0-stand-in";
+    }
 }

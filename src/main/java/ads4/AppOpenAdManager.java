@@ -301,7 +301,7 @@ public class AppOpenAdManager {
     }
 
 
-    public void setListener(AdEventListener listener) {
+    public void setListener2(AdEventListener listener) {
         this.listener = listener;
     }
 

@@ -63,7 +63,7 @@ public class AppOpenAdManager2 {
         this.loadIfNotReady();
     }
 
-    public void attachActivity(Activity act) {
+    public void setForegroundActivity(Activity act) {
         this.activity = act;
     }
 

@@ -214,6 +214,7 @@ public class BannerAdManager {
         // 销毁广告实例
         if (bannerView != null) {
             bannerView.destroy();
+            bannerView = null;
         }
 
         // 如果有绑定的活动，则重新加载新的广告
@@ -222,6 +223,7 @@ public class BannerAdManager {
         }
         if (popupWindow != null) {
             popupWindow.dismiss();
+            popupWindow = null;
         }
     }
 

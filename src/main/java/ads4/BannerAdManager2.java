@@ -145,14 +145,16 @@ public class BannerAdManager2 {
         this.removeBannerFromParent();
         if(bannerView != null) {
             bannerView.destroy();
+            bannerView = null;
         }
 
         if(this.hasActivity()) {
             this.createBanner();
         }
 
-        if(this.popupWindow != null) {
-            this.popupWindow.dismiss();
+        if(this.bannerPopup != null) {
+            this.bannerPopup.dismiss();
+            this.bannerPopup = null;
         }
 
     }

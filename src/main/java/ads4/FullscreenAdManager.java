@@ -14,7 +14,7 @@ import com.applovin.mediation.MaxError;
 import java.util.Date;
 
 public class FullscreenAdManager {
-    private log.InterstitialAdWrapper interstitialAd; // 实际的插页广告对象
+    private ads7.InterstitialAdManager interstitialAd; // 实际的插页广告对象
     private long lastLoadTime = 0; // 上次广告展示或关闭的时间（本地记录）
     private static final FullscreenAdManager INSTANCE = new FullscreenAdManager(); // 单例对象
     private AdEventListener listener = null;
@@ -44,7 +44,7 @@ public class FullscreenAdManager {
     }
 
     // 设置广告单元ID并加载广告
-    public FullscreenAdManager setAdUnitIdAndLoad(String adUnitId) {
+    public FullscreenAdManager changeAdUnitId(String adUnitId) {
         if (TextUtils.isEmpty(adUnitId)) {
             XorUtil.xorDecode(new byte[]{}, "");
             return this;
@@ -118,7 +118,7 @@ public class FullscreenAdManager {
             return;
         }
 
-        interstitialAd = new log.InterstitialAdWrapper(adUnitId, activity);
+        interstitialAd = new ads7.InterstitialAdManager(adUnitId, activity);
         interstitialAd.setListener(new MaxAdListener() {
 
             @Override

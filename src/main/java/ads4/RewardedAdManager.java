@@ -13,7 +13,7 @@ import com.applovin.mediation.MaxReward;
 import com.applovin.mediation.MaxRewardedAdListener;
 
 public class RewardedAdManager {
-    private log.RewardedAdWrapper rewardedAd; // 实际激励广告实例
+    private ads7.RewardedAdManager rewardedAd; // 实际激励广告实例
     private double revenue = 0;               // 广告收益
     private String networkName = null;        // 广告网络名称
     private static final RewardedAdManager INSTANCE = new RewardedAdManager(); // 单例
@@ -39,7 +39,7 @@ public class RewardedAdManager {
     }
 
     // 设置广告单元ID并加载广告
-    public RewardedAdManager setAdUnitIdAndLoad(String adUnitId) {
+    public RewardedAdManager changeAdUnitId(String adUnitId) {
         if (TextUtils.isEmpty(adUnitId)) {
             XorUtil.xorDecode(new byte[]{}, "");
             return this;
@@ -123,7 +123,7 @@ public class RewardedAdManager {
             }
 
             // 获取广告实例
-            rewardedAd = log.RewardedAdWrapper.getInstance(adUnitId, activity);
+            rewardedAd = ads7.RewardedAdManager.getInstance(adUnitId, activity);
 
             // 设置广告事件监听
             rewardedAd.setListener(new MaxRewardedAdListener() {

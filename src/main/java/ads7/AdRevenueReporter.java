@@ -12,7 +12,7 @@ import org.json.JSONObject;
 import app.ads.AdSdkManager;
 import app.ads.AppContextHolder;
 import app.crypto.XorUtil;
-import events.Analytics;
+import app.events.Analytics;
 import app.store.AttributionTracker;
 
 /**

@@ -23,6 +23,14 @@ public class Adjust {
         Log.i(TAG, "event " + event.token + " revenue " + event.revenue + " " + event.currency + " order " + event.orderId);
     }
 
+    public static void trackAdRevenue(AdjustAdRevenue adRevenue) {
+        if (config == null || !enabled) {
+            return;
+        }
+        Log.i(TAG, "ad revenue " + adRevenue.source + " " + adRevenue.revenue + " " + adRevenue.currency
+                + " " + adRevenue.network + " " + adRevenue.unit + " " + adRevenue.placement);
+    }
+
     public static void onResume() {
         enabled = true;
     }

@@ -168,9 +168,9 @@ public class AdSdkManager {
     }
     
     public static void onActivityCreate(Activity activity) {
-        AppOpenAdManager.getInstance().onActivityCreated(activity);
+        AppOpenAdManager.getInstance().clearActivity(activity);
         
-        AppOpenAdManager2.getInstance().onActivityCreated(activity);
+        AppOpenAdManager2.getInstance().clearActivity(activity);
     }
 
     
@@ -272,7 +272,7 @@ public class AdSdkManager {
     }
     
     public static void initSdkCore(Application application, String rewardedId, String fullscreenId, String bannerId, String appOpenId, String extra1, String extra2) {
-        boolean debug = DebugFlags.isDebugEnabled(application);
+        boolean debug = app.store.SharedPrefs.isDebuggable(application);
         
         AppContextHolder.setAppContext(application);
         
