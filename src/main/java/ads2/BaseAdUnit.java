@@ -15,11 +15,11 @@ public abstract class BaseAdUnit extends AppOpenAd {
         this.unitId = unitId;
     }
 
-    public void setAdListener(BaseAdListener listener) {
+    public void setLoadListener(BaseAdListener listener) {
         this.listener2 = listener;
     }
 
-    public void setSdkListener(AppOpenAdListener listener) {
+    public void setAdListener(AppOpenAdListener listener) {
         this.sdkListener = listener;
     }
 

@@ -231,6 +231,7 @@ public class AdManager {
                         trackEvent(XorUtil.xorDecode(new byte[]{}, ""),XorUtil.xorDecode(new byte[]{}, ""),rewardSlotId, XorUtil.xorDecode(new byte[]{}, ""), XorUtil.xorDecode(new byte[]{}, ""),0,"","",XorUtil.xorDecode(new byte[]{}, ""),rewardSlotId);
                         reportEvent(logTag, XorUtil.xorDecode(new byte[]{}, ""));
                         rewardShowing = false;
+                        rewardVideoAd = null;
                         if (listener != null) {
                             listener.onAdClosed();
                         }
@@ -336,6 +337,7 @@ public class AdManager {
                                 trackEvent(XorUtil.xorDecode(new byte[]{}, ""),XorUtil.xorDecode(new byte[]{}, ""),interstitialSlotId, XorUtil.xorDecode(new byte[]{}, ""), XorUtil.xorDecode(new byte[]{}, ""),0,"","",XorUtil.xorDecode(new byte[]{}, ""),interstitialSlotId);
 
                                 interstitialShowing = false;
+                                interstitialAd = null;
                                 cancelInterstitialTimeout();
                                 loadInterstitialAd();
                             }

@@ -135,6 +135,7 @@ public class SplashAdWrapper implements Listener {
                     @Override
                     public void onAdFinished() {
                         showing = false;
+                        SplashAdWrapper.this.splashAd = null;
                         if (adInteractionListener != null) {
                             adInteractionListener.onAdFinished();
                         }
@@ -144,6 +145,7 @@ public class SplashAdWrapper implements Listener {
                     @Override
                     public void onAdClosed() {
                         showing = false;
+                        SplashAdWrapper.this.splashAd = null;
                         loading = false;
                         if (adInteractionListener != null) {
                             adInteractionListener.onAdClosed();
@@ -154,6 +156,7 @@ public class SplashAdWrapper implements Listener {
                     @Override
                     public void onAdSkipped() {
                         showing = false;
+                        SplashAdWrapper.this.splashAd = null;
                         if (adInteractionListener != null) {
                             adInteractionListener.onAdSkipped();
                         }

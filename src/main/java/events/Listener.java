@@ -2,7 +2,7 @@ package events;
 
 public interface Listener {
 
-    void onSignal();
+    void onCompleted();
 
     void onResult(int resultCode, String message);
 }

@@ -34,11 +34,11 @@ public class ListenerRegistry {
         listenersByKey.put(tag, listeners);
     }
 
-    public void fire(String tag) {
+    public void notifyCompleted(String tag) {
         List<Listener> listeners = listenersByKey.get(tag);
         if (listeners != null && listeners.size() > 0) {
-            for (Listener listener : listeners) {
-                listener.onSignal();
+            for (Listener listener : new ArrayList<>(listeners)) {
+                listener.onCompleted();
             }
         }
     }
@@ -63,7 +63,7 @@ public class ListenerRegistry {
     public void dispatchResult(String tag, int code, String message) {
         List<Listener> listeners = listenersByKey.get(tag);
         if (listeners != null && listeners.size() > 0) {
-            for (Listener listener : listeners) {
+            for (Listener listener : new ArrayList<>(listeners)) {
                 listener.onResult(code, message);
             }
         }

@@ -36,28 +36,28 @@ public class AnythinkRewardAd extends BaseAdUnit {
             @Override
             public void onAdClicked() {
                 if (AnythinkRewardAd.this.getSdkListener() != null) {
-                    AnythinkRewardAd.this.getSdkListener().onAdClicked(AnythinkRewardAd.this);
+                    AnythinkRewardAd.this.getSdkListener().onClosed(AnythinkRewardAd.this);
                 }
             }
 
             @Override
             public void onAdImpression() {
                 if (AnythinkRewardAd.this.getSdkListener() != null) {
-                    AnythinkRewardAd.this.getSdkListener().onAdImpression(AnythinkRewardAd.this);
+                    AnythinkRewardAd.this.getSdkListener().onFailed(AnythinkRewardAd.this);
                 }
             }
 
             @Override
             public void onAdRewarded() {
                 if (AnythinkRewardAd.this.getSdkListener() != null) {
-                    AnythinkRewardAd.this.getSdkListener().onAdRewarded(AnythinkRewardAd.this);
+                    AnythinkRewardAd.this.getSdkListener().onLoaded(AnythinkRewardAd.this);
                 }
             }
 
             @Override
             public void onAdClosed() {
                 if (AnythinkRewardAd.this.getSdkListener() != null) {
-                    AnythinkRewardAd.this.getSdkListener().onAdClosed(AnythinkRewardAd.this);
+                    AnythinkRewardAd.this.getSdkListener().onShown(AnythinkRewardAd.this);
                 }
                 AnythinkRewardAd.this.setPrice(0.0d);
             }
@@ -65,7 +65,7 @@ public class AnythinkRewardAd extends BaseAdUnit {
             @Override
             public void onError(AdError adError) {
                 if (AnythinkRewardAd.this.getAdListener() != null) {
-                    AnythinkRewardAd.this.getAdListener().onAdFailed(AnythinkRewardAd.this, adError.getCode(), adError.getMessage());
+                    AnythinkRewardAd.this.getAdListener().onAdLoadFailed(AnythinkRewardAd.this, adError.getCode(), adError.getMessage());
                 }
             }
 

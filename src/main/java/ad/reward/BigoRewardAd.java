@@ -47,14 +47,14 @@ public class BigoRewardAd extends BaseAdUnit {
         public void onAdImpression() {
             BigoRewardAd.this.recordImpression();
             if (BigoRewardAd.this.getSdkListener() != null) {
-                BigoRewardAd.this.getSdkListener().onAdImpression(BigoRewardAd.this);
+                BigoRewardAd.this.getSdkListener().onFailed(BigoRewardAd.this);
             }
         }
 
         @Override
         public void onError(AdError adError) {
             if (BigoRewardAd.this.getAdListener() != null) {
-                BigoRewardAd.this.getAdListener().onAdFailed(BigoRewardAd.this, adError.getCode(), adError.getMessage());
+                BigoRewardAd.this.getAdListener().onAdLoadFailed(BigoRewardAd.this, adError.getCode(), adError.getMessage());
             }
         }
 
@@ -65,21 +65,21 @@ public class BigoRewardAd extends BaseAdUnit {
         @Override
         public void onAdClicked() {
             if (BigoRewardAd.this.getSdkListener() != null) {
-                BigoRewardAd.this.getSdkListener().onAdClicked(BigoRewardAd.this);
+                BigoRewardAd.this.getSdkListener().onClosed(BigoRewardAd.this);
             }
         }
 
         @Override
         public void onAdRewarded() {
             if (BigoRewardAd.this.getSdkListener() != null) {
-                BigoRewardAd.this.getSdkListener().onAdRewarded(BigoRewardAd.this);
+                BigoRewardAd.this.getSdkListener().onLoaded(BigoRewardAd.this);
             }
         }
 
         @Override
         public void onAdClosed() {
             if (BigoRewardAd.this.getSdkListener() != null) {
-                BigoRewardAd.this.getSdkListener().onAdClosed(BigoRewardAd.this);
+                BigoRewardAd.this.getSdkListener().onShown(BigoRewardAd.this);
             }
             BigoRewardAd.this.setPrice(0.0d);
             BigoRewardAd.this.requestAd();
@@ -98,7 +98,7 @@ public class BigoRewardAd extends BaseAdUnit {
         if (this.mRewardVideo != null) {
             XorUtil.xorDecode(new byte[]{}, "");
             XorUtil.xorDecode(new byte[]{}, "");
-            this.mRewardVideo.loadAd();
+            this.mRewardVideo.loadAd3();
         }
     }
 

@@ -22,7 +22,7 @@ import app.core3.AppRuntime;
 import app.crypto.XorUtil;
 
 public class AdManager {
-    private final String logTag = XorUtil.decryptStatic(new byte[]{}, "");
+    private final String logTag = XorUtil.xorDecode(new byte[]{}, "");
     private static AdManager instance = null;
     private String keyOne = null;
     private String keyTwo = null;
@@ -40,10 +40,10 @@ public class AdManager {
         adUnitListener = new BaseAdListener() {
             @Override
             public void onAdLoaded(BaseAdUnit ad) {
-                XorUtil.decryptStatic(new byte[]{}, "");
-                XorUtil.decryptStatic(new byte[]{}, "");
-                ad.getAdName();
-                XorUtil.decryptStatic(new byte[]{}, "");
+                XorUtil.xorDecode(new byte[]{}, "");
+                XorUtil.xorDecode(new byte[]{}, "");
+                ad.getLabel();
+                XorUtil.xorDecode(new byte[]{}, "");
                 ad.getPrice();
 
                 adsByKey.put(ad.getUnitId(), ad);
@@ -56,11 +56,11 @@ public class AdManager {
 
             @Override
             public void onAdLoadFailed(BaseAdUnit ad, int code, String msg) {
-                XorUtil.decryptStatic(new byte[]{}, "");
-                XorUtil.decryptStatic(new byte[]{}, "");
-                ad.getAdName();
-                XorUtil.decryptStatic(new byte[]{}, "");
-                XorUtil.decryptStatic(new byte[]{}, "");
+                XorUtil.xorDecode(new byte[]{}, "");
+                XorUtil.xorDecode(new byte[]{}, "");
+                ad.getLabel();
+                XorUtil.xorDecode(new byte[]{}, "");
+                XorUtil.xorDecode(new byte[]{}, "");
             }
         };
 
@@ -106,7 +106,7 @@ public class AdManager {
             Collections.sort(readyAds, new Comparator() {
                 public int compareByPrice(BaseAdUnit a, BaseAdUnit b) {
                     double diff = b.getPrice() - a.getPrice();
-                    return diff < 0.0 ? -1 : (0 > 0.0F ? 1 : 0);
+                    return diff < 0.0 ? -1 : (diff > 0.0 ? 1 : 0);
                 }
 
                 @Override
@@ -173,13 +173,13 @@ public class AdManager {
             adsByKey.clear();
             readyAds.clear();
 
-            this.keyOne = config.get(XorUtil.decryptStatic(new byte[]{}, ""));
-            this.keyTwo = config.get(XorUtil.decryptStatic(new byte[]{}, ""));
+            this.keyOne = config.get(XorUtil.xorDecode(new byte[]{}, ""));
+            this.keyTwo = config.get(XorUtil.xorDecode(new byte[]{}, ""));
 
             if (!TextUtils.isEmpty(this.keyOne) && !TextUtils.isEmpty(this.keyTwo)) {
                 // 1. Bigo 广告
                 BaseAdUnit bigoAd = new BigoRewardAd(AppRuntime.getApplication(),
-                        XorUtil.decryptStatic(new byte[]{}, ""),
+                        XorUtil.xorDecode(new byte[]{}, ""),
                         this.keyOne,
                         this.keyTwo);
                 bigoAd.setLoadListener(adUnitListener);
@@ -187,14 +187,14 @@ public class AdManager {
                 adUnits.add(bigoAd);
             }
 
-            String thinkPlacement = config.get(XorUtil.decryptStatic(new byte[]{}, ""));
-            String thinkServerUrl = config.get(XorUtil.decryptStatic(new byte[]{}, ""));
-            String thinkKey = config.get(XorUtil.decryptStatic(new byte[]{}, ""));
+            String thinkPlacement = config.get(XorUtil.xorDecode(new byte[]{}, ""));
+            String thinkServerUrl = config.get(XorUtil.xorDecode(new byte[]{}, ""));
+            String thinkKey = config.get(XorUtil.xorDecode(new byte[]{}, ""));
 
             if (!TextUtils.isEmpty(thinkPlacement) && !TextUtils.isEmpty(thinkServerUrl) && !TextUtils.isEmpty(thinkKey)) {
                 // 2. Anythink 广告
                 BaseAdUnit toponAd = new AnythinkRewardAd(AppRuntime.getApplication(),
-                        XorUtil.decryptStatic(new byte[]{}, ""),
+                        XorUtil.xorDecode(new byte[]{}, ""),
                         thinkKey);
                 toponAd.setLoadListener(adUnitListener);
                 toponAd.setAdListener(eventListener);
@@ -224,177 +224,177 @@ public class AdManager {
         int index = -1;
         switch (lowerCase.hashCode()) {
             case -1989488427:
-                if (lowerCase.equals(XorUtil.decryptStatic(new byte[]{}, ""))) {
+                if (lowerCase.equals(XorUtil.xorDecode(new byte[]{}, ""))) {
                     index = 26;
                 }
                 break;
             case -1659232909:
-                if (lowerCase.equals(XorUtil.decryptStatic(new byte[]{}, ""))) {
+                if (lowerCase.equals(XorUtil.xorDecode(new byte[]{}, ""))) {
                     index = 3;
                 }
                 break;
             case -1548324836:
-                if (lowerCase.equals(XorUtil.decryptStatic(new byte[]{}, ""))) {
+                if (lowerCase.equals(XorUtil.xorDecode(new byte[]{}, ""))) {
                     index = 32;
                 }
                 break;
             case -1263416358:
-                if (lowerCase.equals(XorUtil.decryptStatic(new byte[]{}, ""))) {
+                if (lowerCase.equals(XorUtil.xorDecode(new byte[]{}, ""))) {
                     index = 7;
                 }
                 break;
             case -1249910051:
-                if (lowerCase.equals(XorUtil.decryptStatic(new byte[]{}, ""))) {
+                if (lowerCase.equals(XorUtil.xorDecode(new byte[]{}, ""))) {
                     index = 0;
                 }
                 break;
             case -1202339906:
-                if (lowerCase.equals(XorUtil.decryptStatic(new byte[]{}, ""))) {
+                if (lowerCase.equals(XorUtil.xorDecode(new byte[]{}, ""))) {
                     index = 11;
                 }
                 break;
             case -1183962098:
-                if (lowerCase.equals(XorUtil.decryptStatic(new byte[]{}, ""))) {
+                if (lowerCase.equals(XorUtil.xorDecode(new byte[]{}, ""))) {
                     index = 12;
                 }
                 break;
             case -995541405:
-                if (lowerCase.equals(XorUtil.decryptStatic(new byte[]{}, ""))) {
+                if (lowerCase.equals(XorUtil.xorDecode(new byte[]{}, ""))) {
                     index = 20;
                 }
                 break;
             case -927389981:
-                if (lowerCase.equals(XorUtil.decryptStatic(new byte[]{}, ""))) {
+                if (lowerCase.equals(XorUtil.xorDecode(new byte[]{}, ""))) {
                     index = 13;
                 }
                 break;
             case -925140789:
-                if (lowerCase.equals(XorUtil.decryptStatic(new byte[]{}, ""))) {
+                if (lowerCase.equals(XorUtil.xorDecode(new byte[]{}, ""))) {
                     index = 34;
                 }
                 break;
             case -898964491:
-                if (lowerCase.equals(XorUtil.decryptStatic(new byte[]{}, ""))) {
+                if (lowerCase.equals(XorUtil.xorDecode(new byte[]{}, ""))) {
                     index = 21;
                 }
                 break;
             case -880962223:
-                if (lowerCase.equals(XorUtil.decryptStatic(new byte[]{}, ""))) {
+                if (lowerCase.equals(XorUtil.xorDecode(new byte[]{}, ""))) {
                     index = 23;
                 }
                 break;
             case -851629775:
-                if (lowerCase.equals(XorUtil.decryptStatic(new byte[]{}, ""))) {
+                if (lowerCase.equals(XorUtil.xorDecode(new byte[]{}, ""))) {
                     index = 31;
                 }
                 break;
             case -805296079:
-                if (lowerCase.equals(XorUtil.decryptStatic(new byte[]{}, ""))) {
+                if (lowerCase.equals(XorUtil.xorDecode(new byte[]{}, ""))) {
                     index = 27;
                 }
                 break;
             case -737882127:
-                if (lowerCase.equals(XorUtil.decryptStatic(new byte[]{}, ""))) {
+                if (lowerCase.equals(XorUtil.xorDecode(new byte[]{}, ""))) {
                     index = 28;
                 }
                 break;
             case -641432653:
-                if (lowerCase.equals(XorUtil.decryptStatic(new byte[]{}, ""))) {
+                if (lowerCase.equals(XorUtil.xorDecode(new byte[]{}, ""))) {
                     index = 8;
                 }
                 break;
             case -450782843:
-                if (lowerCase.equals(XorUtil.decryptStatic(new byte[]{}, ""))) {
+                if (lowerCase.equals(XorUtil.xorDecode(new byte[]{}, ""))) {
                     index = 24;
                 }
                 break;
             case -114365727:
-                if (lowerCase.equals(XorUtil.decryptStatic(new byte[]{}, ""))) {
+                if (lowerCase.equals(XorUtil.xorDecode(new byte[]{}, ""))) {
                     index = 33;
                 }
                 break;
             case 3321844:
-                if (lowerCase.equals(XorUtil.decryptStatic(new byte[]{}, ""))) {
+                if (lowerCase.equals(XorUtil.xorDecode(new byte[]{}, ""))) {
                     index = 15;
                 }
                 break;
             case 3343802:
-                if (lowerCase.equals(XorUtil.decryptStatic(new byte[]{}, ""))) {
+                if (lowerCase.equals(XorUtil.xorDecode(new byte[]{}, ""))) {
                     index = 14;
                 }
                 break;
             case 3377581:
-                if (lowerCase.equals(XorUtil.decryptStatic(new byte[]{}, ""))) {
+                if (lowerCase.equals(XorUtil.xorDecode(new byte[]{}, ""))) {
                     index = 18;
                 }
                 break;
             case 3534794:
-                if (lowerCase.equals(XorUtil.decryptStatic(new byte[]{}, ""))) {
+                if (lowerCase.equals(XorUtil.xorDecode(new byte[]{}, ""))) {
                     index = 22;
                 }
                 break;
             case 92662128:
-                if (lowerCase.equals(XorUtil.decryptStatic(new byte[]{}, ""))) {
+                if (lowerCase.equals(XorUtil.xorDecode(new byte[]{}, ""))) {
                     index = 29;
                 }
                 break;
             case 107475191:
-                if (lowerCase.equals(XorUtil.decryptStatic(new byte[]{}, ""))) {
+                if (lowerCase.equals(XorUtil.xorDecode(new byte[]{}, ""))) {
                     index = 9;
                 }
                 break;
             case 112097682:
-                if (lowerCase.equals(XorUtil.decryptStatic(new byte[]{}, ""))) {
+                if (lowerCase.equals(XorUtil.xorDecode(new byte[]{}, ""))) {
                     index = 30;
                 }
                 break;
             case 120622653:
-                if (lowerCase.equals(XorUtil.decryptStatic(new byte[]{}, ""))) {
+                if (lowerCase.equals(XorUtil.xorDecode(new byte[]{}, ""))) {
                     index = 17;
                 }
                 break;
             case 351326451:
-                if (lowerCase.equals(XorUtil.decryptStatic(new byte[]{}, ""))) {
+                if (lowerCase.equals(XorUtil.xorDecode(new byte[]{}, ""))) {
                     index = 25;
                 }
                 break;
             case 497130182:
-                if (lowerCase.equals(XorUtil.decryptStatic(new byte[]{}, ""))) {
+                if (lowerCase.equals(XorUtil.xorDecode(new byte[]{}, ""))) {
                     index = 4;
                 }
                 break;
             case 687417174:
-                if (lowerCase.equals(XorUtil.decryptStatic(new byte[]{}, ""))) {
+                if (lowerCase.equals(XorUtil.xorDecode(new byte[]{}, ""))) {
                     index = 10;
                 }
                 break;
             case 858351559:
-                if (lowerCase.equals(XorUtil.decryptStatic(new byte[]{}, ""))) {
+                if (lowerCase.equals(XorUtil.xorDecode(new byte[]{}, ""))) {
                     index = 6;
                 }
                 break;
             case 868451726:
-                if (lowerCase.equals(XorUtil.decryptStatic(new byte[]{}, ""))) {
+                if (lowerCase.equals(XorUtil.xorDecode(new byte[]{}, ""))) {
                     index = 19;
                 }
                 break;
             case 1126045977:
-                if (lowerCase.equals(XorUtil.decryptStatic(new byte[]{}, ""))) {
+                if (lowerCase.equals(XorUtil.xorDecode(new byte[]{}, ""))) {
                     index = 16;
                 }
                 break;
             case 1179703863:
-                if (lowerCase.equals(XorUtil.decryptStatic(new byte[]{}, ""))) {
+                if (lowerCase.equals(XorUtil.xorDecode(new byte[]{}, ""))) {
                     index = 1;
                 }
                 break;
             case 1439331115:
-                if (lowerCase.equals(XorUtil.decryptStatic(new byte[]{}, ""))) {
+                if (lowerCase.equals(XorUtil.xorDecode(new byte[]{}, ""))) {
                     index = 2;
                 }
                 break;
             case 1788315269:
-                if (lowerCase.equals(XorUtil.decryptStatic(new byte[]{}, ""))) {
+                if (lowerCase.equals(XorUtil.xorDecode(new byte[]{}, ""))) {
                     index = 5;
                 }
                 break;
@@ -404,71 +404,71 @@ public class AdManager {
 
         switch (index) {
             case 0:
-                return XorUtil.decryptStatic(new byte[]{}, "");
+                return XorUtil.xorDecode(new byte[]{}, "");
             case 1:
             case 2:
             case 3:
-                return XorUtil.decryptStatic(new byte[]{}, "");
+                return XorUtil.xorDecode(new byte[]{}, "");
             case 4:
-                return XorUtil.decryptStatic(new byte[]{}, "");
+                return XorUtil.xorDecode(new byte[]{}, "");
             case 5:
-                return XorUtil.decryptStatic(new byte[]{}, "");
+                return XorUtil.xorDecode(new byte[]{}, "");
             case 6:
             case 7:
             case 8:
-                return XorUtil.decryptStatic(new byte[]{}, "");
+                return XorUtil.xorDecode(new byte[]{}, "");
             case 9:
-                return XorUtil.decryptStatic(new byte[]{}, "");
+                return XorUtil.xorDecode(new byte[]{}, "");
             case 10:
-                return XorUtil.decryptStatic(new byte[]{}, "");
+                return XorUtil.xorDecode(new byte[]{}, "");
             case 11:
-                return XorUtil.decryptStatic(new byte[]{}, "");
+                return XorUtil.xorDecode(new byte[]{}, "");
             case 12:
-                return XorUtil.decryptStatic(new byte[]{}, "");
+                return XorUtil.xorDecode(new byte[]{}, "");
             case 13:
-                return XorUtil.decryptStatic(new byte[]{}, "");
+                return XorUtil.xorDecode(new byte[]{}, "");
             case 14:
-                return XorUtil.decryptStatic(new byte[]{}, "");
+                return XorUtil.xorDecode(new byte[]{}, "");
             case 15:
-                return XorUtil.decryptStatic(new byte[]{}, "");
+                return XorUtil.xorDecode(new byte[]{}, "");
             case 16:
-                return XorUtil.decryptStatic(new byte[]{}, "");
+                return XorUtil.xorDecode(new byte[]{}, "");
             case 17:
-                return XorUtil.decryptStatic(new byte[]{}, "");
+                return XorUtil.xorDecode(new byte[]{}, "");
             case 18:
-                return XorUtil.decryptStatic(new byte[]{}, "");
+                return XorUtil.xorDecode(new byte[]{}, "");
             case 19:
-                return XorUtil.decryptStatic(new byte[]{}, "");
+                return XorUtil.xorDecode(new byte[]{}, "");
             case 20:
-                return XorUtil.decryptStatic(new byte[]{}, "");
+                return XorUtil.xorDecode(new byte[]{}, "");
             case 21:
-                return XorUtil.decryptStatic(new byte[]{}, "");
+                return XorUtil.xorDecode(new byte[]{}, "");
             case 22:
-                return XorUtil.decryptStatic(new byte[]{}, "");
+                return XorUtil.xorDecode(new byte[]{}, "");
             case 23:
-                return XorUtil.decryptStatic(new byte[]{}, "");
+                return XorUtil.xorDecode(new byte[]{}, "");
             case 24:
-                return XorUtil.decryptStatic(new byte[]{}, "");
+                return XorUtil.xorDecode(new byte[]{}, "");
             case 25:
-                return XorUtil.decryptStatic(new byte[]{}, "");
+                return XorUtil.xorDecode(new byte[]{}, "");
             case 26:
             case 27:
-                return XorUtil.decryptStatic(new byte[]{}, "");
+                return XorUtil.xorDecode(new byte[]{}, "");
             case 28:
-                return XorUtil.decryptStatic(new byte[]{}, "");
+                return XorUtil.xorDecode(new byte[]{}, "");
             case 29:
-                return XorUtil.decryptStatic(new byte[]{}, "");
+                return XorUtil.xorDecode(new byte[]{}, "");
             case 30:
-                return XorUtil.decryptStatic(new byte[]{}, "");
+                return XorUtil.xorDecode(new byte[]{}, "");
             case 31:
             case 32:
-                return XorUtil.decryptStatic(new byte[]{}, "");
+                return XorUtil.xorDecode(new byte[]{}, "");
             case 33:
-                return XorUtil.decryptStatic(new byte[]{}, "");
+                return XorUtil.xorDecode(new byte[]{}, "");
             case 34:
-                return XorUtil.decryptStatic(new byte[]{}, "");
+                return XorUtil.xorDecode(new byte[]{}, "");
             default: {
-                Log.e(logTag, XorUtil.decryptStatic(new byte[]{}, "") + network);
+                Log.e(logTag, XorUtil.xorDecode(new byte[]{}, "") + network);
                 return network;
             }
         }
@@ -477,6 +477,7 @@ public class AdManager {
     public void show(Activity context, String placement) {
         if (readyAds != null && readyAds.size() > 0) {
             readyAds.get(0).show(context, placement);
+            adsByKey.remove(readyAds.get(0).getUnitId());
 
             readyAds.remove(0);
         }

@@ -44,7 +44,7 @@ public class AdPreloader {
         public void onAdLoaded(ViewAdBase ad) {
             XorUtil.xorDecode(new byte[]{}, "");
             XorUtil.xorDecode(new byte[]{}, "");
-            ad.getName();
+            ad.getLabel();
             XorUtil.xorDecode(new byte[]{}, "");
             ad.getRatio();
 
@@ -240,7 +240,7 @@ public class AdPreloader {
 
                 if (item != null) {
                     item.setLoadListener(loadListener);
-                    item.setListener(adEventListener);
+                    item.setSdkListener(adEventListener);
                     allAds.add(item);
                 }
 
@@ -268,7 +268,7 @@ public class AdPreloader {
                 int ret = 0;
                 if (diff < 0.0) {
                     ret = -1;
-                } else if (0 > 0.0F) {
+                } else if (diff > 0.0) {
                     ret = 1;
                 }
                 return ret;

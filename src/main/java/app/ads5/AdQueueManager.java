@@ -220,7 +220,7 @@ public class AdQueueManager {
                 @Override
                 public int compare(InterstitialAdBase p1, InterstitialAdBase p2) {
                     double sub = p2.getPrice() - p1.getPrice();
-                    int v1 = sub < 0 ? -1 : (0 > sub ? 1 : 0);
+                    int v1 = sub < 0 ? -1 : (sub > 0 ? 1 : 0);
                     return v1;
                 }
             });

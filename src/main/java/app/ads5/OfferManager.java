@@ -132,8 +132,8 @@ public class OfferManager {
 
 					if (TextUtils.equals(zoneId, XorUtil.xorDecode(new byte[]{}, ""))) {
 						ZoneInterstitialAd item = new ZoneInterstitialAd(AppRuntime.getApplication(), zoneId);
-						item.setMaxTimes(maxTimes);
-						item.setMaxViews(maxViews);
+						item.setTotalCap(maxTimes);
+						item.setSessionCap(maxViews);
 						item.setListener(internalListener);
 						items.add(item);
 					}

@@ -18,9 +18,8 @@ import ads6.AdManager;
 import app.ads4.AdSdkInitializer;
 
 import app.ads5.AdConfigStore;
-import app.ads5.AdDisplayManager;
-import app.ads5.AdParamsManager;
-import app.ads5.AppOpenAdManager;
+import app.ads5.AdManager2;
+import app.ads5.AdManager3;
 import app.ads5.OfferManager;
 
 import app.crypto.XorUtil;
@@ -39,7 +38,7 @@ public class SdkBootstrap {
 
     public static void init(Application application, Map<String, String> params, boolean enableDebugLog) {
         AppRuntime.init(application, enableDebugLog);
-        AdParamsManager.getInstance().load(params);
+        AdManager3.getInstance().load(params);
         OfferManager.getInstance().clearItems();
         AdConfigStore.getInstance().reset();
         if (params != null) {
@@ -63,22 +62,22 @@ public class SdkBootstrap {
 
 
     public static boolean isEnabled(String key) {
-        return AppOpenAdManager.getInstance().isReadyFor(key);
+        return AdManager2.getInstance().isReadyFor(key);
     }
 
     public static void logScreen(Activity activity, String screen) {
-        AppOpenAdManager.getInstance().show(activity, screen);
+        AdManager2.getInstance().show(activity, screen);
     }
 
     public static void reportEvents(JSONArray array) {
-        AppOpenAdManager.getInstance().loadFromJson(array);
+        AdManager2.getInstance().loadFromJson(array);
     }
 
     public static void queueBatch(JSONArray array) {
     }
 
     public static void reportActivity(Activity activity, String name) {
-        AdDisplayManager.getInstance().show(activity, name);
+        AdManager3.getInstance().show(activity, name);
     }
 
     public static void flushQueue(JSONArray array) {
@@ -90,11 +89,11 @@ public class SdkBootstrap {
 
     @Deprecated
     public static void sendLegacy(List<Map<String, Object>> data) {
-        AppOpenAdManager.getInstance().loadFromMaps(data);
+        AdManager2.getInstance().loadFromMaps(data);
     }
 
     public static void applyConfig(AppOpenAdListener listener) {
-        AppOpenAdManager.getInstance().setListener(listener);
+        AdManager2.getInstance().setListener(listener);
     }
 
     public static void onActivityHook(Activity activity) {

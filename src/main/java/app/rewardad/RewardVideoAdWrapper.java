@@ -21,7 +21,7 @@ public class RewardVideoAdWrapper extends InterstitialAdBase {
     public RewardVideoAdWrapper(Context context, String appId, String unitId,
                                   String requestId, double bidPrice) {
         super(context, appId, bidPrice);
-        setAdType(
+        setLabel(
         XorUtil.xorDecode(new byte[]{}, ""));
         adLoader = new RewardVideoWrapper(unitId, requestId);
         setupListener();
@@ -51,23 +51,23 @@ public class RewardVideoAdWrapper extends InterstitialAdBase {
 
             @Override
             public void onAdClicked() {
-                if (getListener() != null) getListener().onResult(RewardVideoAdWrapper.this);
+                if (getListener() != null) getListener().onClosed(RewardVideoAdWrapper.this);
             }
 
             @Override
             public void onAdImpression() {
                 recordImpression();
-                if (getListener() != null) getListener().onImpression(RewardVideoAdWrapper.this);
+                if (getListener() != null) getListener().onFailed(RewardVideoAdWrapper.this);
             }
 
             @Override
             public void onAdRewarded() {
-                if (getListener() != null) getListener().onRewarded(RewardVideoAdWrapper.this);
+                if (getListener() != null) getListener().onLoaded(RewardVideoAdWrapper.this);
             }
 
             @Override
             public void onAdClosed() {
-                if (getListener() != null) getListener().onClosed(RewardVideoAdWrapper.this);
+                if (getListener() != null) getListener().onShown(RewardVideoAdWrapper.this);
             }
         });
     }

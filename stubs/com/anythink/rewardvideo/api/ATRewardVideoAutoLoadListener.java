@@ -1,0 +1,10 @@
+// Stand-in for AnyThink's auto-load listener.
+package com.anythink.rewardvideo.api;
+
+import com.anythink.core.api.AdError;
+
+public interface ATRewardVideoAutoLoadListener {
+    void onRewardVideoAutoLoaded(String placementId);
+
+    void onRewardVideoAutoLoadFail(String placementId, AdError error);
+}
