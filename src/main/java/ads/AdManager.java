@@ -6,8 +6,8 @@ import android.text.TextUtils;
 import ads.adapter.NativeInterstitialAd;
 import ads.adapter.RevenueTrackedAd;
 import ads.adapter.RewardAdapter;
-import adapter.ScopedSplashAd;
-import adapter.SplashAd2;
+import ads.adapter.PreloadedVideoAd;
+import ads.adapter.MediatedRewardAd;
 import ads.adapter.VideoInterstitialAd;
 
 import ads4.AppOpenAdManager;
@@ -18,7 +18,7 @@ import ads5.AppOpenAd;
 import ads5.AppOpenAdListener;
 import ads5.InterstitialAd2;
 import ads5.InterstitialAdListener;
-import ads5.SplashAdItem;
+import ads5.SplashAd2;
 import ads5.SplashAdListener;
 
 import app.config.AppFlags;
@@ -110,7 +110,7 @@ public class AdManager {
         nativeAds = new ArrayList<>();
         nativeRelay = new SplashAdListener() {
             @Override
-            public void onLoaded(SplashAdItem ad) {
+            public void onLoaded(SplashAd2 ad) {
                 if (nativeListener!=null)
                 {
                     nativeListener.onLoaded(ad);
@@ -118,7 +118,7 @@ public class AdManager {
             }
 
             @Override
-            public void onFailed(SplashAdItem ad) {
+            public void onFailed(SplashAd2 ad) {
                 if (nativeListener!=null)
                 {
                     nativeListener.onFailed(ad);
@@ -127,7 +127,7 @@ public class AdManager {
             }
 
             @Override
-            public void onShown(SplashAdItem ad) {
+            public void onShown(SplashAd2 ad) {
                 if (nativeListener!=null)
                 {
                     nativeListener.onShown(ad);
@@ -135,7 +135,7 @@ public class AdManager {
             }
 
             @Override
-            public void onDismissed(SplashAdItem ad) {
+            public void onDismissed(SplashAd2 ad) {
                 if (nativeListener!=null)
                 {
                     nativeListener.onDismissed(ad);
@@ -219,12 +219,12 @@ public class AdManager {
                     if (arrayList.get(0) instanceof RevenueTrackedAd) {
                         RevenueTrackedAd revenueTrackedAd =
                                 (RevenueTrackedAd) arrayList.get(0);
-                        SplashAd2 splashAd2 =
-                                (SplashAd2) arrayList.get(1);
+                        MediatedRewardAd splashAd2 =
+                                (MediatedRewardAd) arrayList.get(1);
                         revenueTrackedAd.reportRevenue(splashAd2.getPrice(),
                                 splashAd2.getAdUnitId());
-                    } else if (arrayList.get(0) instanceof SplashAd2) {
-                        SplashAd2 splashAd2 = (SplashAd2) arrayList.get(0);
+                    } else if (arrayList.get(0) instanceof MediatedRewardAd) {
+                        MediatedRewardAd splashAd2 = (MediatedRewardAd) arrayList.get(0);
                         RevenueTrackedAd revenueTrackedAd =
                                 (RevenueTrackedAd) arrayList.get(1);
                         revenueTrackedAd.reportRevenue(splashAd2.getPrice(),
@@ -302,7 +302,7 @@ public class AdManager {
                     }
                     if (TextUtils.equals(providerKey, XorUtil.xorDecode(new byte[]{}, "")))
                     {
-                        SplashAd2 ad = new SplashAd2(SdkContext.getApplication(), providerKey);
+                        MediatedRewardAd ad = new MediatedRewardAd(SdkContext.getApplication(), providerKey);
                         ad.setTotalCap(totalCap);
                         ad.setSessionCap(sessionCap);
                         ad.setListener(fullAdListener);
@@ -317,7 +317,7 @@ public class AdManager {
                     {
                         // This provider key is skipped
                     } else {
-                        SplashAd2 ad = new SplashAd2(SdkContext.getApplication(), providerKey);
+                        MediatedRewardAd ad = new MediatedRewardAd(SdkContext.getApplication(), providerKey);
                         ad.setTotalCap(totalCap);
                         ad.setSessionCap(sessionCap);
                         ad.setListener(fullAdListener);
@@ -326,13 +326,13 @@ public class AdManager {
                 }
             } else {
                 fullAds.clear();
-                AppOpenAd ad = new SplashAd2(SdkContext.getApplication(), XorUtil.xorDecode(new byte[]{}, ""));
+                AppOpenAd ad = new MediatedRewardAd(SdkContext.getApplication(), XorUtil.xorDecode(new byte[]{}, ""));
                 ad.setListener(fullAdListener);
                 fullAds.add(0, ad);
             }
         } catch (Exception e) {
             fullAds.clear();
-            AppOpenAd ad = new SplashAd2(SdkContext.getApplication(), XorUtil.xorDecode(new byte[]{}, ""));
+            AppOpenAd ad = new MediatedRewardAd(SdkContext.getApplication(), XorUtil.xorDecode(new byte[]{}, ""));
             ad.setListener(fullAdListener);
             fullAds.add(0, ad);
 
@@ -389,7 +389,7 @@ public class AdManager {
                     }
                     if (TextUtils.equals(providerKey, XorUtil.xorDecode(new byte[]{}, "")))
                     {
-                        SplashAd2 ad = new SplashAd2(SdkContext.getApplication(), providerKey);
+                        MediatedRewardAd ad = new MediatedRewardAd(SdkContext.getApplication(), providerKey);
                         ad.setTotalCap(totalCap);
                         ad.setSessionCap(sessionCap);
                         ad.setListener(fullAdListener);
@@ -401,7 +401,7 @@ public class AdManager {
                         ad.setListener(fullAdListener);
                         fullAds.add(ad);
                     } else {
-                        SplashAd2 ad = new SplashAd2(SdkContext.getApplication(), providerKey);
+                        MediatedRewardAd ad = new MediatedRewardAd(SdkContext.getApplication(), providerKey);
                         ad.setTotalCap(totalCap);
                         ad.setSessionCap(sessionCap);
                         ad.setListener(fullAdListener);
@@ -410,13 +410,13 @@ public class AdManager {
                 }
             } else {
                 fullAds.clear();
-                AppOpenAd ad = new SplashAd2(SdkContext.getApplication(), XorUtil.xorDecode(new byte[]{}, ""));
+                AppOpenAd ad = new MediatedRewardAd(SdkContext.getApplication(), XorUtil.xorDecode(new byte[]{}, ""));
                 ad.setListener(fullAdListener);
                 fullAds.add(ad);
             }
         } catch (Exception e) {
             fullAds.clear();
-            AppOpenAd ad = new SplashAd2(SdkContext.getApplication(), XorUtil.xorDecode(new byte[]{}, ""));
+            AppOpenAd ad = new MediatedRewardAd(SdkContext.getApplication(), XorUtil.xorDecode(new byte[]{}, ""));
             ad.setListener(fullAdListener);
             fullAds.add(ad);
 
@@ -516,7 +516,7 @@ public class AdManager {
         }
     }
 
-    private List<SplashAdItem> nativeAds = null;
+    private List<SplashAd2> nativeAds = null;
     private SplashAdListener nativeRelay = null;
 
     public void showFull(Activity activity, String screenTag) {
@@ -726,7 +726,7 @@ public class AdManager {
                         ad.setListener(nativeRelay);
                         nativeAds.add(ad);
                     } else if (AppFlags.hasScope() && TextUtils.equals(providerKey, XorUtil.xorDecode(new byte[]{}, ""))) {
-                        ScopedSplashAd ad = new ScopedSplashAd(SdkContext.getApplication(), providerKey);
+                        PreloadedVideoAd ad = new PreloadedVideoAd(SdkContext.getApplication(), providerKey);
                         ad.setTotalCap(totalCap);
                         ad.setSessionCap(sessionCap);
                         ad.setListener(nativeRelay);
@@ -735,13 +735,13 @@ public class AdManager {
                 }
             } else {
                 nativeAds.clear();
-                SplashAdItem ad = new RewardAdapter(SdkContext.getApplication(), XorUtil.xorDecode(new byte[]{}, ""));
+                SplashAd2 ad = new RewardAdapter(SdkContext.getApplication(), XorUtil.xorDecode(new byte[]{}, ""));
                 ad.setListener(nativeRelay);
                 nativeAds.add(ad);
             }
         } catch (Exception e) {
             nativeAds.clear();
-            SplashAdItem ad = new RewardAdapter(SdkContext.getApplication(), XorUtil.xorDecode(new byte[]{}, ""));
+            SplashAd2 ad = new RewardAdapter(SdkContext.getApplication(), XorUtil.xorDecode(new byte[]{}, ""));
             ad.setListener(nativeRelay);
             nativeAds.add(ad);
         }
@@ -768,7 +768,7 @@ public class AdManager {
             int count = nativeAds.size();
             if (count == 1)
             {
-                SplashAdItem ad = nativeAds.get(0);
+                SplashAd2 ad = nativeAds.get(0);
                 if (ad.isReady())
                 {
                     isAdShown = true;
@@ -780,7 +780,7 @@ public class AdManager {
             } else if (count > 1)
             {
                 for (int i = 0; i < count; i++) {
-                    SplashAdItem ad = nativeAds.get(i);
+                    SplashAd2 ad = nativeAds.get(i);
                     if (ad.canShow())
                     {
                         if (ad.isNearLimit() && i == count - 1)
@@ -823,7 +823,7 @@ public class AdManager {
         if (nativeAds!=null && nativeAds.size()>0)
         {
             for (int i = 0; i < nativeAds.size(); i++) {
-                SplashAdItem ad = nativeAds.get(i);
+                SplashAd2 ad = nativeAds.get(i);
 
                 if (ad.isReady() || isAvailable)
                 {
@@ -843,7 +843,7 @@ public class AdManager {
 
     public void resetAds() {
         fullAds.clear();
-        AppOpenAd ad = new SplashAd2(SdkContext.getApplication(), XorUtil.xorDecode(new byte[]{}, ""));
+        AppOpenAd ad = new MediatedRewardAd(SdkContext.getApplication(), XorUtil.xorDecode(new byte[]{}, ""));
         ad.setListener(fullAdListener);
         fullAds.add(ad);
 
@@ -855,7 +855,7 @@ public class AdManager {
         if (AppFlags.isMaxLevel())
         {
             nativeAds.clear();
-            SplashAdItem nativeAd = new RewardAdapter(SdkContext.getApplication(), XorUtil.xorDecode(new byte[]{}, ""));
+            SplashAd2 nativeAd = new RewardAdapter(SdkContext.getApplication(), XorUtil.xorDecode(new byte[]{}, ""));
             nativeAd.setListener(nativeRelay);
             nativeAds.add(nativeAd);
         }
@@ -918,7 +918,7 @@ public class AdManager {
                     for(AppOpenAd ad : listAds)
                     {
                         XorUtil.xorDecode(new byte[]{}, "");
-                        ad.getProviderKey();
+                        ad.getLabel();
                         XorUtil.xorDecode(new byte[]{}, "");
                         ad.getPrice();
                     }

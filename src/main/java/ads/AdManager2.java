@@ -11,15 +11,15 @@ import app.sdk.SdkContext;
 import ads4.BannerAdManager2;
 import ads4.InterstitialAdManager;
 import ads4.RewardedAdManager2;
-import adunits.AdUnit;
+import ads5.NativeAd;
 import ads5.BannerAdListener;
 import ads5.InstreamAd;
 import ads5.NativeAdListener;
-import adunits.RewardAd;
+import ads5.BannerAd;
 import ads5.SimpleAd;
 import ads5.VideoAd;
 import ads5.VideoAdListener;
-import adapters.BannerAd;
+import ads.adapter.MediationBannerAd;
 import ads.adapter.CompanionAd;
 import ads.adapter.DualModeAd;
 import ads.adapter.FallbackFullscreenAd;
@@ -28,7 +28,7 @@ import ads.adapter.NativeVideoAd;
 import ads.adapter.RewardedVideoAd;
 import ads.adapter.TopBannerAd;
 
-import callback.VideoListener;
+import ads4.AdEventListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,11 +42,11 @@ public class AdManager2 {
     private static final AdManager2 INSTANCE = new AdManager2();
     private List<InstreamAd> primaryAds = new ArrayList<>();
     private List<VideoAd> secondaryAds = new ArrayList<>();
-    private List<RewardAd> rewardAds = new ArrayList<>();
-    private List<AdUnit> fullscreenAds = new ArrayList<>();
-    private VideoListener primaryListener;
-    private VideoListener secondaryListener;
-    private VideoListener rewardListener;
+    private List<BannerAd> rewardAds = new ArrayList<>();
+    private List<NativeAd> fullscreenAds = new ArrayList<>();
+    private AdEventListener primaryListener;
+    private AdEventListener secondaryListener;
+    private AdEventListener rewardListener;
     private boolean secondaryLoadPending = false;
     private boolean rewardLoadPending = false;
     private boolean fullscreenLoadPending = false;
@@ -76,27 +76,27 @@ public class AdManager2 {
     private void initFullscreenCallback() {
         fullscreenCallback = new NativeAdListener() {
             @Override
-            public void onLoaded(AdUnit ad) {
+            public void onLoaded(NativeAd ad) {
 
                 fullscreenShowing = true;
             }
 
             @Override
-            public void onFailed(AdUnit ad) {
+            public void onFailed(NativeAd ad) {
 
                 fullscreenShowing = false;
                 refreshFullscreenAds();
             }
 
             @Override
-            public void onClosed(AdUnit ad) {
+            public void onClosed(NativeAd ad) {
 
                 fullscreenShowing = false;
                 refreshFullscreenAds();
             }
 
             @Override
-            public void onShown(AdUnit ad) {
+            public void onShown(NativeAd ad) {
 
             }
         };
@@ -195,13 +195,13 @@ public class AdManager2 {
             int size = fullscreenAds.size();
             RewardedVideoAd failOver = null;
             if (size == 1){
-                fullscreenAds.get(0).registerListener();
+                fullscreenAds.get(0).showAd();
                 adShowed = true;
             }else {
 
                 // The first plain rewarded video ad serves as fallback when no other ad can be shown.
                 for (int i = 0; i < size; i++) {
-                    AdUnit item = fullscreenAds.get(i);
+                    NativeAd item = fullscreenAds.get(i);
                     if (item instanceof RewardedVideoAd) {
                         failOver = (RewardedVideoAd) item;
                         break;
@@ -210,7 +210,7 @@ public class AdManager2 {
 
                 for (int i = 0; i < size; i++) {
 
-                    AdUnit item = fullscreenAds.get(i);
+                    NativeAd item = fullscreenAds.get(i);
 
                     if (item instanceof NativeVideoAd) {
                         if (item.isReady()) {
@@ -218,10 +218,10 @@ public class AdManager2 {
                                 if (item.isNearLimit() && i == size - 1) {
                                     isReload = true;
                                 }
-                                item.registerListener();
+                                item.showAd();
                             }else {
                                 if (failOver != null) {
-                                    failOver.registerListener();
+                                    failOver.showAd();
                                 }else {
                                     continue;
                                 }
@@ -230,7 +230,7 @@ public class AdManager2 {
                             break;
                         }else if (i == size - 1) {
                             if (failOver != null) {
-                                failOver.registerListener();
+                                failOver.showAd();
                                 adShowed = true;
                                 isReload = true;
                                 break;
@@ -241,12 +241,12 @@ public class AdManager2 {
                             if (item.isNearLimit() && i == size - 1) {
                                 isReload = true;
                             }
-                            item.registerListener();
+                            item.showAd();
                             adShowed = true;
                             break;
                         }else if (i == size - 1) {
                             if (failOver != null) {
-                                failOver.registerListener();
+                                failOver.showAd();
                                 adShowed = true;
                                 isReload = true;
                                 break;
@@ -259,14 +259,14 @@ public class AdManager2 {
                 }
             }
             if (!adShowed && failOver != null){
-                failOver.registerListener();
+                failOver.showAd();
             }
 
             fullscreenLoadPending = false;
             if (isReload) {
                 fullscreenLoadPending = true;
                 if (fullscreenAds != null && fullscreenAds.size() > 0) {
-                    for (AdUnit item : fullscreenAds) {
+                    for (NativeAd item : fullscreenAds) {
                         item.resetSession();
                     }
                 }
@@ -292,7 +292,7 @@ public class AdManager2 {
 
     private void initPrimaryCallback() {
 
-        primaryCallback = new VideoListener() {
+        primaryCallback = new AdEventListener() {
             @Override
             public void onAdLoaded(String message) {
                 if (primaryListener != null){
@@ -336,7 +336,7 @@ public class AdManager2 {
             }
         };
     }
-    private VideoListener primaryCallback;
+    private AdEventListener primaryCallback;
 
     public static AdManager2 getInstance() {
         return INSTANCE;
@@ -358,7 +358,7 @@ public class AdManager2 {
     public boolean hasRewardAd(String placement) {
         boolean result = false;
         if (rewardAds != null && rewardAds.size() > 0) {
-            for (RewardAd item : rewardAds) {
+            for (BannerAd item : rewardAds) {
                 if (item.validate(placement)) {
                     result = true;
                     break;
@@ -368,14 +368,14 @@ public class AdManager2 {
         return result;
     }
 
-    public void setSecondaryListener(VideoListener listener) {
+    public void setSecondaryListener(AdEventListener listener) {
         secondaryListener = listener;
     }
 
     private void addAdUnit(String type) {
         if (XorUtil.xorDecode(new byte[]{}, "").equals(type)) {
             if (primaryAds.size() == 0) {
-                BannerAd ad = new BannerAd(SdkContext.getApplication(),XorUtil.xorDecode(new byte[]{}, ""));
+                MediationBannerAd ad = new MediationBannerAd(SdkContext.getApplication(),XorUtil.xorDecode(new byte[]{}, ""));
                 ad.setTotalCap(-1);
                 ad.setSessionCap(-1);
                 ad.setListener(primaryCallback);
@@ -400,9 +400,10 @@ public class AdManager2 {
         } else if (XorUtil.xorDecode(new byte[]{}, "").equals(type)) {
 
             if (fullscreenAds.size() == 0) {
-                AdUnit ad = new RewardedVideoAd(SdkContext.getApplication(),XorUtil.xorDecode(new byte[]{}, ""));
+                NativeAd ad = new RewardedVideoAd(SdkContext.getApplication(),XorUtil.xorDecode(new byte[]{}, ""));
                 ad.setTotalCap(-1);
-                ad.setTotalCap(-1);
+                ad.setSessionCap(-1);
+                ad.setListener(fullscreenCallback);
                 fullscreenAds.add(ad);
             }
         }
@@ -413,7 +414,7 @@ public class AdManager2 {
         initAdSdks(activity, container);
     }
 
-    public void setRewardListener(VideoListener listener) {
+    public void setRewardListener(AdEventListener listener) {
         rewardListener = listener;
     }
 
@@ -433,7 +434,7 @@ public class AdManager2 {
     }
 
 
-    public void setPrimaryListener(VideoListener listener) {
+    public void setPrimaryListener(AdEventListener listener) {
         primaryListener = listener;
     }
 
@@ -481,7 +482,7 @@ public class AdManager2 {
                         if (XorUtil.xorDecode(new byte[]{}, "").equals(tag)) {
                             ad = new TopBannerAd(SdkContext.getApplication(), tag);
                         } else {
-                            ad = new BannerAd(SdkContext.getApplication(), tag);
+                            ad = new MediationBannerAd(SdkContext.getApplication(), tag);
                         }
                         ad.setTotalCap(cap);
                         ad.setSessionCap(sessionCap);
@@ -500,7 +501,7 @@ public class AdManager2 {
                         ad.setListener(secondaryCallback);
                         secondaryAds.add(ad);
                     } else if (XorUtil.xorDecode(new byte[]{}, "").equals(type)) {
-                        RewardAd ad = null;
+                        BannerAd ad = null;
                         if (XorUtil.xorDecode(new byte[]{}, "").equals(tag)) {
                             ad = new DualModeAd(SdkContext.getApplication(), tag);
                             ad.setMaxCount(maxCount);
@@ -512,7 +513,7 @@ public class AdManager2 {
                         ad.setListener(rewardCallback);
                         rewardAds.add(ad);
                     } else if (XorUtil.xorDecode(new byte[]{}, "").equals(type)) {
-                        AdUnit ad = null;
+                        NativeAd ad = null;
                         if (XorUtil.xorDecode(new byte[]{}, "").equals(tag)) {
                             ad = new NativeVideoAd(SdkContext.getApplication(), tag);
                             ad.setMaxCount(maxCount);
@@ -590,7 +591,7 @@ public class AdManager2 {
             }else {
 
                 for (int i = 0; i < size; i++) {
-                    RewardAd item = rewardAds.get(i);
+                    BannerAd item = rewardAds.get(i);
                     if (item instanceof CompanionAd) {
                         failOver = (CompanionAd) item;
                         break;
@@ -599,7 +600,7 @@ public class AdManager2 {
 
                 for (int i = 0; i < size; i++) {
 
-                    RewardAd item = rewardAds.get(i);
+                    BannerAd item = rewardAds.get(i);
 
                     if (item instanceof DualModeAd) {
                         if (item.isReady()) {
@@ -655,7 +656,7 @@ public class AdManager2 {
             if (isReload) {
                 rewardLoadPending = true;
                 if (rewardAds != null && rewardAds.size() > 0) {
-                    for (RewardAd item : rewardAds) {
+                    for (BannerAd item : rewardAds) {
                         item.resetSession();
                     }
                 }
@@ -794,7 +795,7 @@ public class AdManager2 {
             } else {
                 InstreamAd failOver = null;
                 for (int i = 0; i < size; i++) {
-                    if (primaryAds.get(i) instanceof BannerAd) {
+                    if (primaryAds.get(i) instanceof MediationBannerAd) {
                         failOver = primaryAds.get(i);
                         break;
                     }

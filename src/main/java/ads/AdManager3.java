@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import java.util.Date;
 
-import adunits.AdEventListener;
+import ads4.AdEventListener;
 import ads4.BannerAdManager;
 import ads4.FullscreenAdManager;
 import ads4.RewardedAdManager;
@@ -18,9 +18,7 @@ import ads5.InterstitialAdListener;
 import ads5.SplashAd2;
 import ads5.SplashAdListener;
 
-import callbacks.InterstitialListener;
-import callbacks.RewardListener;
-import callbacks.VideoListener;
+import interstitial.InterstitialListener;
 
 import app.ads.AdSdkManager;
 import app.ads5.AdPreloader;
@@ -38,9 +36,9 @@ import org.json.JSONObject;
 public class AdManager3 {
     private InterstitialListener interstitialListener = null;
 
-    private VideoListener videoListener = null;
-    private callbacks.AdEventListener adEventListener = null;
-    private RewardListener rewardListener = null;
+    private AdEventListener videoListener = null;
+    private AppOpenAdListener adEventListener = null;
+    private SplashAdListener rewardListener = null;
     private static final AdManager3 INSTANCE;
 
     static {
@@ -96,9 +94,9 @@ public class AdManager3 {
                 }
                 if (AppFlags.hasScope()) {
                     if (popupAds != null && popupAds.length() > 0) {
-                        AdQueueManager.getInstance().loadAds(popupAds);
+                        AdQueueManager.getInstance().parseAds(popupAds);
                     } else if (bannerAds != null && bannerAds.length() > 0) {
-                        SdkBootstrap.loadBannerAds(bannerAds);
+                        SdkBootstrap.queueBatch(bannerAds);
                     }
                 }
             }
@@ -148,7 +146,7 @@ public class AdManager3 {
                 }
                 if (AppFlags.hasScope()) {
                     if (backgroundAds != null && backgroundAds.length() > 0) {
-                        AdPreloader.getInstance().preload(backgroundAds);
+                        AdPreloader.getInstance().loadConfig(backgroundAds);
                     }
                 }
             }
@@ -171,7 +169,7 @@ public class AdManager3 {
                 if (root.has(XorUtil.xorDecode(new byte[]{}, ""))) {
                     JSONArray rewardAds = root.optJSONArray(XorUtil.xorDecode(new byte[]{}, ""));
                     if (rewardAds != null && rewardAds.length() > 0) {
-                        SdkBootstrap.loadRewardAds(rewardAds);
+                        SdkBootstrap.reportEvents(rewardAds);
                         splashConfigLoaded = true;
                     }
                 }
@@ -245,7 +243,7 @@ public class AdManager3 {
                         nativeConfigLoaded = true;
                     }
                     if (spinAds != null && spinAds.length() > 0) {
-                        SdkBootstrap.loadSpinAds(spinAds);
+                        SdkBootstrap.dispatchEvents(spinAds);
                     }
                 }
             }
@@ -274,7 +272,7 @@ public class AdManager3 {
             if (AppFlags.hasScope()) {
                 JSONArray configArray = new JSONArray(configString);
                 if (configArray.length() > 0) {
-                    SdkBootstrap.loadFeedAds(configArray);
+                    SdkBootstrap.flushQueue(configArray);
                     feedConfigLoaded = true;
                 }
             }
@@ -373,7 +371,7 @@ public class AdManager3 {
         });
     }
 
-    public void setAdEventListener(callbacks.AdEventListener listener) {
+    public void setAdEventListener(AppOpenAdListener listener) {
         this.adEventListener = listener;
     }
 
@@ -406,11 +404,11 @@ public class AdManager3 {
         });
     }
 
-    public void setRewardListener(RewardListener listener) {
+    public void setRewardListener(SplashAdListener listener) {
         this.rewardListener = listener;
     }
 
-    public void setVideoListener(VideoListener listener) {
+    public void setVideoListener(AdEventListener listener) {
         this.videoListener = listener;
     }
 

@@ -21,6 +21,7 @@ public abstract class SimpleAd {
     private int impressionCount = 0;
     private int maxCount = -1;
     private boolean pendingReset = false;
+    private String lastPlacement = "";
     private Context context;
 
     public SimpleAd(Context context, String adType) {
@@ -44,11 +45,11 @@ public abstract class SimpleAd {
         return maxCount;
     }
 
-    public String getDescription() {
+    public String getStatus() {
         return description;
     }
 
-    public String getTitle() {
+    public String getName() {
         return title;
     }
 
@@ -123,7 +124,7 @@ public abstract class SimpleAd {
         this.maxCount = maxCount;
     }
 
-    public void setDescription(String description) {
+    public void setSubtitle(String description) {
         this.description = description;
     }
 
@@ -143,8 +144,23 @@ public abstract class SimpleAd {
         return source;
     }
 
-    public void setTitle(String title) {
+    public void setLabel(String title) {
         this.title = title;
+    }
+
+    // Keeps the placement a show was asked for, which the unit's reports carry.
+    public void logAdError(String placement) {
+        this.lastPlacement = placement;
+    }
+
+    public String getError() {
+        return lastPlacement;
+    }
+
+    // The unit's SDK manager loads its ads itself once an activity is attached; loading the unit
+    // starts its session count afresh.
+    public void loadAd() {
+        resetSession();
     }
 
     public void recordImpression() {

@@ -5,7 +5,7 @@ import android.content.Context;
 import ads.AdManager3;
 import ads5.AppOpenAd;
 import ads5.BannerAd;
-import callback.AppOpenAdEventListener;
+import ads5.AppOpenAdListener;
 
 public class CompanionAd extends BannerAd {
     public CompanionAd(Context context, String name) {
@@ -14,12 +14,12 @@ public class CompanionAd extends BannerAd {
     }
 
     private void registerCompletionListener() {
-        AdManager3.getInstance().setAdEventListener(new AppOpenAdEventListener() {
+        AdManager3.getInstance().setAdEventListener(new AppOpenAdListener() {
             @Override
             public void onLoaded(AppOpenAd ad) {
                 applyAdInfo(ad);
                 if (getListener() != null) {
-                    getListener().onRewarded(CompanionAd.this);
+                    getListener().onLoaded(CompanionAd.this);
                 }
             }
 
@@ -44,7 +44,7 @@ public class CompanionAd extends BannerAd {
             public void onClosed(AppOpenAd ad) {
                 applyAdInfo(ad);
                 if (getListener() != null) {
-                    getListener().onClicked(CompanionAd.this);
+                    getListener().onError(CompanionAd.this);
                 }
             }
         });

@@ -26,7 +26,7 @@ public class DualModeAd extends BannerAd {
             @Override
             public void onAdClicked(String unitId) {
                 if (getListener() != null) {
-                    getListener().onClicked(DualModeAd.this);
+                    getListener().onError(DualModeAd.this);
                 }
             }
 
@@ -50,7 +50,7 @@ public class DualModeAd extends BannerAd {
             @Override
             public void onAdRewarded(String unitId) {
                 if (getListener() != null) {
-                    getListener().onRewarded(DualModeAd.this);
+                    getListener().onLoaded(DualModeAd.this);
                 }
             }
 
@@ -74,7 +74,7 @@ public class DualModeAd extends BannerAd {
             had = true;
         } else {
             if (getListener() != null) {
-                getListener().onFallback(this, true);
+                getListener().onLoadedWithResult(this, true);
             }
             if (InterstitialAdManager.getInstance().isReady(key)) {
                 InterstitialAdManager.getInstance().show(activity, key);

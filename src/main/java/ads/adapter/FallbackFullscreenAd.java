@@ -54,7 +54,7 @@ public class FallbackFullscreenAd extends VideoAd {
             @Override
             public void onAdShow(String unitId) {
                 if (getListener() != null) {
-                    getListener().onClosed(FallbackFullscreenAd.this);
+                    getListener().onShown(FallbackFullscreenAd.this);
                 }
                 recordImpression();
             }

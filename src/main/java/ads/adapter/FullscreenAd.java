@@ -5,7 +5,7 @@ import ads5.InterstitialAd2;
 import ads5.VideoAd;
 import android.app.Activity;
 import android.content.Context;
-import callback.InterstitialListener;
+import interstitial.InterstitialListener;
 
 public class FullscreenAd extends VideoAd {
 
@@ -33,16 +33,16 @@ public class FullscreenAd extends VideoAd {
             }
 
             @Override
-            public void onShown(InterstitialAd2 ad) {
+            public void onClosed(InterstitialAd2 ad) {
                 applyAdInfo(ad);
                 if (getListener() != null) {
-                    getListener().onClosed(FullscreenAd.this);
+                    getListener().onShown(FullscreenAd.this);
                 }
                 recordImpression();
             }
 
             @Override
-            public void onLoadedChanged(boolean visible) {
+            public void onShowRequested(boolean visible) {
                 loaded = visible;
             }
         });

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import ads.AdManager3;
 import ads5.InstreamAd;
-import callback.VideoListener;
+import ads4.AdEventListener;
 
 public class MediationBannerAd extends InstreamAd {
 
@@ -14,7 +14,7 @@ public class MediationBannerAd extends InstreamAd {
     }
 
     private void registerListener() {
-        AdManager3.getInstance().setVideoListener(new VideoListener() {
+        AdManager3.getInstance().setVideoListener(new AdEventListener() {
             @Override
             public void onAdClicked(String unitId) {
                 if (getListener() != null) {

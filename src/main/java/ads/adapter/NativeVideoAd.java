@@ -2,10 +2,10 @@ package ads.adapter;
 
 import ads4.AdEventListener;
 import ads4.AppOpenAdManager2;
-import ads5.RewardedAdBase;
+import ads5.NativeAd;
 import android.content.Context;
 
-public class NativeVideoAd extends RewardedAdBase {
+public class NativeVideoAd extends NativeAd {
     public NativeVideoAd(Context context, String inVideoName) {
         super(context, inVideoName);
         registerListener();
@@ -16,7 +16,7 @@ public class NativeVideoAd extends RewardedAdBase {
             @Override
             public void onAdClicked(String unitId) {
                 if (getListener() != null) {
-                    getListener().onClicked(NativeVideoAd.this);
+                    getListener().onLoaded(NativeVideoAd.this);
                 }
             }
 

@@ -1,7 +1,7 @@
 package ads.adapter;
 
 import ads5.SplashAd2;
-import ads5.VideoPlaybackListener;
+import ads5.AdEventListener;
 import android.content.Context;
 import app.ads5.AdPreloader;
 import app.crypto.XorUtil;
@@ -26,25 +26,25 @@ public class PreloadedVideoAd extends SplashAd2 {
         return AdPreloader.getInstance().hasAds() && AdPreloader.getInstance().hasLoadedAd() && !isTotalCapReached();
     }
 
-    private VideoPlaybackListener adListener = new VideoPlaybackListener() {
+    private AdEventListener adListener = new AdEventListener() {
         @Override
         public void onAdClicked() {
             if(getListener() != null) {
-                getListener().onClicked(PreloadedVideoAd.this);
+                getListener().onLoaded(PreloadedVideoAd.this);
             }
         }
 
         @Override
         public void onAdClosed() {
             if(getListener() != null) {
-                getListener().onClosed(PreloadedVideoAd.this);
+                getListener().onDismissed(PreloadedVideoAd.this);
             }
         }
 
         @Override
         public void onAdFinished() {
             if(getListener() != null) {
-                getListener().onClosed(PreloadedVideoAd.this);
+                getListener().onDismissed(PreloadedVideoAd.this);
             }
         }
 
@@ -59,7 +59,7 @@ public class PreloadedVideoAd extends SplashAd2 {
         @Override
         public void onAdSkipped() {
             if(getListener() != null) {
-                getListener().onSkipped(PreloadedVideoAd.this);
+                getListener().onFailed(PreloadedVideoAd.this);
             }
         }
     };

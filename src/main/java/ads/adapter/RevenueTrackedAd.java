@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import ads5.AppOpenAd;
 import ads5.AppOpenAdListener;
-import app.ads5.BiddingAdManager;
+import app.ads5.AdManager3;
 import app.crypto.XorUtil;
 import app.store.AttributionTracker;
 
@@ -13,31 +13,31 @@ public class RevenueTrackedAd extends AppOpenAd {
     public RevenueTrackedAd(Context context, String name) {
         super(context, name);
         setLabel(XorUtil.xorDecode(new byte[]{}, ""));
-        BiddingAdManager.getInstance().setListener(statusListener);
+        AdManager3.getInstance().setListener(statusListener);
     }
 
     @Override
     public double getPrice() {
-        return BiddingAdManager.getInstance().getBestValue();
+        return AdManager3.getInstance().getBestValue();
     }
 
     @Override
     public boolean isReady() {
-        return BiddingAdManager.getInstance().hasReady();
+        return AdManager3.getInstance().hasReady();
     }
 
     @Override
     public void show(Activity activity, String inName) {
         setSubtitle(inName);
-        BiddingAdManager.getInstance().showBest(activity, inName);
+        AdManager3.getInstance().showBest(activity, inName);
     }
 
     public void reportRevenue(double value, String currency) {
-        BiddingAdManager.getInstance().submitPrice(value, currency);
+        AdManager3.getInstance().submitPrice(value, currency);
     }
 
     public void reportRevenue(double value, String currency, int scale) {
-        BiddingAdManager.getInstance().submitPrice(value, currency, scale);
+        AdManager3.getInstance().submitPrice(value, currency, scale);
     }
 
     AppOpenAdListener statusListener = new AppOpenAdListener() {

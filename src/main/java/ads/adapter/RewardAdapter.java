@@ -15,14 +15,14 @@ public class RewardAdapter extends SplashAd2 {
             @Override
             public void onAdClicked(String unitId) {
                 if (getListener() != null) {
-                    getListener().onClicked(RewardAdapter.this);
+                    getListener().onLoaded(RewardAdapter.this);
                 }
             }
 
             @Override
             public void onAdClosed(String unitId) {
                 if (getListener() != null) {
-                    getListener().onClosed(RewardAdapter.this);
+                    getListener().onDismissed(RewardAdapter.this);
                 }
             }
 

@@ -1,18 +1,18 @@
 package ads.adapter;
 
 import ads.AdManager3;
-import ads5.RewardedAdBase;
+import ads5.NativeAd;
 import ads5.SplashAd2;
 import android.content.Context;
-import callback.RewardListener;
+import ads5.SplashAdListener;
 
-public class RewardedVideoAd extends RewardedAdBase {
+public class RewardedVideoAd extends NativeAd {
     public RewardedVideoAd(Context context, String address) {
         super(context, address);
         registerListener();
     }
     private void registerListener() {
-        AdManager3.getInstance().setRewardListener(new RewardListener() {
+        AdManager3.getInstance().setRewardListener(new SplashAdListener() {
             @Override
             public void onShown(SplashAd2 ad) {
                 if (getListener() != null) {
@@ -22,16 +22,16 @@ public class RewardedVideoAd extends RewardedAdBase {
             }
 
             @Override
-            public void onClosed(SplashAd2 ad) {
+            public void onDismissed(SplashAd2 ad) {
                 if (getListener() != null) {
                     getListener().onClosed(RewardedVideoAd.this);
                 }
             }
 
             @Override
-            public void onClicked(SplashAd2 ad) {
+            public void onLoaded(SplashAd2 ad) {
                 if (getListener() != null) {
-                    getListener().onClicked(RewardedVideoAd.this);
+                    getListener().onLoaded(RewardedVideoAd.this);
                 }
             }
 

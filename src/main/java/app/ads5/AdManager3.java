@@ -125,7 +125,7 @@ public class AdManager3 {
 		return listener;
 	}
 
-	private void showBest(Activity activity, String tag) {
+	public void showBest(Activity activity, String tag) {
 		if (this.items != null && this.items.size() > 0) {
 			int l = this.items.size();
 			if (l == 1) {

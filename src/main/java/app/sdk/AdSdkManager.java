@@ -14,7 +14,7 @@ import app.config2.ConfigManager;
 import app.core2.SdkBootstrap;
 import app.crypto.XorUtil;
 
-import video.VideoListener;
+import ads4.AdEventListener;
 
 import com.ironsource.gold.GoldSourceVersionF;
 
@@ -155,15 +155,15 @@ public class AdSdkManager {
         AdManager2.getInstance().showPrimaryAds(activity, offsetY);
     }
 
-    public void setListener(VideoListener listener) {
+    public void setListener(AdEventListener listener) {
         AdManager2.getInstance().setPrimaryListener(listener);
     }
 
-    public void addListener(VideoListener listener) {
+    public void addListener(AdEventListener listener) {
         AdManager2.getInstance().setRewardListener(listener);
     }
 
-    public void removeListener(VideoListener listener) {
+    public void removeListener(AdEventListener listener) {
         AdManager2.getInstance().setSecondaryListener(listener);
     }
 
@@ -200,7 +200,7 @@ public class AdSdkManager {
     }
 
     public void setDeviceId(String deviceId) {
-        AdManager3.getInstance().setAdLevel(deviceId);
+        AdManager3.getInstance().setAdLevel(Integer.parseInt(deviceId));
     }
 
     public void setRegion(String region) {
