@@ -4,9 +4,6 @@ package com.facebook;
 
 import android.content.Intent;
 
-import java.util.HashMap;
-import java.util.Map;
-
 public interface CallbackManager {
     boolean onActivityResult(int requestCode, int resultCode, Intent data);
 
@@ -18,20 +15,7 @@ public interface CallbackManager {
 
     class Factory {
         public static CallbackManager create() {
-            return new CallbackManager() {
-                private final Map<Integer, Callback> callbacks = new HashMap<>();
-
-                @Override
-                public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
-                    Callback callback = callbacks.get(requestCode);
-                    return callback != null && callback.onActivityResult(resultCode, data);
-                }
-
-                @Override
-                public void registerCallback(int requestCode, Callback callback) {
-                    callbacks.put(requestCode, callback);
-                }
-            };
+            return new com.facebook.internal.e_2();
         }
     }
 }

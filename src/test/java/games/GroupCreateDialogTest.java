@@ -11,8 +11,8 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.facebook.CallbackManager;
 import com.facebook.FacebookException;
-import com.facebook.internal.e_2;
 import com.facebook.n_2;
 import com.facebook.share.model.AppGroupCreationContent;
 
@@ -32,7 +32,7 @@ public class GroupCreateDialogTest {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         AppGroupCreationContent content = new AppGroupCreationContent("Guild", "Players");
         final List<String> heard = new ArrayList<>();
-        e_2 callbacks = new e_2();
+        CallbackManager callbacks = CallbackManager.Factory.create();
         GroupCreateDialog dialog = new GroupCreateDialog(activity);
         dialog.registerCallback(callbacks, new n_2<GroupCreateDialog.GroupCreateResult>() {
             public void onSuccess(GroupCreateDialog.GroupCreateResult result) {
