@@ -296,8 +296,10 @@ public class BannerAdManager {
         if (bannerView == null || !hasAttachedActivity() || bannerView.getView() == null) {
             return; // 方法直接退出，不执行后续操作
         }
-        // 先从父视图中移除横幅广告视图
-        removeBannerFromParent();
+        // 先从父视图中移除横幅广告视图（同一页面上正在显示的弹窗保留它）
+        if (popupWindow == null || !popupWindow.isShowing() || activity.hashCode() != attachedActivity.hashCode()) {
+            removeBannerFromParent();
+        }
 
         //上下文与原始的不同，则重新设置展示广告
         if (activity.hashCode() != attachedActivity.hashCode()) {

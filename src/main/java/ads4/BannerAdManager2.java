@@ -197,7 +197,10 @@ public class BannerAdManager2 {
             if(bannerView != null) {
                 if(this.hasActivity()) {
                     if(bannerView.getView() != null) {
-                        this.removeBannerFromParent();
+                        // A popup showing on the same activity keeps its banner
+                        if(this.bannerPopup == null || !this.bannerPopup.isShowing() || activity.hashCode() != this.activity.hashCode()) {
+                            this.removeBannerFromParent();
+                        }
                         if(activity.hashCode() != this.activity.hashCode() && this.bannerPopup != null) {
                             this.createPopup();
                         }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -175,6 +176,8 @@ public class MaxAdUnitsTest {
         top.show(activity, 2);
         MaxAdView first = shownBanner(activity);
         assertEquals(0, popupY(first));
+        top.show(activity, 2); // shown again on the same activity: the banner stays in its popup
+        assertSame(first, shownBanner(activity));
         first.performClick();
         top.destroy();
         assertNull(shownBanner(activity));
@@ -191,6 +194,8 @@ public class MaxAdUnitsTest {
         other.show(activity, 1);
         MaxAdView third = shownBanner(activity);
         assertEquals(bottom, popupY(third));
+        other.show(activity, 1);
+        assertSame(third, shownBanner(activity));
         other.hide();
         assertNull(shownBanner(activity));
         other.show(activity, 2);
