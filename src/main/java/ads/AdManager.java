@@ -896,7 +896,7 @@ public class AdManager {
                     ad.show(activity, placement);
                 } else
                 {
-
+                    RewardedAdManager.getInstance().show(activity, placement);
                 }
             } else if (count > 1)
             {
@@ -940,6 +940,9 @@ public class AdManager {
                 {
                     AppOpenAd best = listAds.get(0);
                     best.show(activity, placement);
+                } else
+                {
+                    RewardedAdManager.getInstance().show(activity, placement);
                 }
 
 

@@ -126,11 +126,11 @@ public class RetentionTracker2 {
             eventCount++;
             SharedPrefs.putInt2(SdkContext.getApplication(), eventCountKey, eventCount);
 
-            if (sessionCount >= 5) {
+            if (sessionCount == 5) {
                 AttributionTracker.trackEvent(XorUtil.xorDecode(new byte[]{}, ""));
             }
 
-            if(sessionCount >= 8) {
+            if(sessionCount == 8) {
                 AttributionTracker.trackEvent(XorUtil.xorDecode(new byte[]{}, ""));
             }
 

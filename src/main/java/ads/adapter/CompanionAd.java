@@ -27,17 +27,17 @@ public class CompanionAd extends BannerAd {
             public void onShown(AppOpenAd ad) {
                 applyAdInfo(ad);
                 if (getListener() != null) {
-                    getListener().onShown(CompanionAd.this);
+                    getListener().onClosed(CompanionAd.this);
                 }
-                recordImpression();
             }
 
             @Override
             public void onFailed(AppOpenAd ad) {
                 applyAdInfo(ad);
                 if (getListener() != null) {
-                    getListener().onClosed(CompanionAd.this);
+                    getListener().onShown(CompanionAd.this);
                 }
+                recordImpression();
             }
 
             @Override
