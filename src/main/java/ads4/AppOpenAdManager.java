@@ -162,10 +162,12 @@ public class AppOpenAdManager {
     }
 
     /**
-     * 清除当前活动
+     * 给定的活动是当前活动时，清除当前活动
      */
     public void clearActivity(Activity activity) {
-        this.activity = null;
+        if (this.activity == activity) {
+            this.activity = null;
+        }
     }
 
     /**

@@ -95,7 +95,9 @@ public class AppOpenAdManager2 {
     }
 
     public void clearActivity(Activity act) {
-        this.activity = null;
+        if(this.activity == act) {
+            this.activity = null;
+        }
     }
 
     public void loadAd() {

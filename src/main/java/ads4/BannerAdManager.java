@@ -301,13 +301,16 @@ public class BannerAdManager {
             removeBannerFromParent();
         }
 
-        //上下文与原始的不同，则重新设置展示广告
+        //上下文与原始的不同，则关闭之前页面的弹窗，在当前页面重新设置展示广告
         if (activity.hashCode() != attachedActivity.hashCode()) {
-            //不为空，设置之前的
+            //不为空，关闭之前的
             if (popupWindow != null) {
-                createPopupWindow();
+                popupWindow.dismiss();
+                popupWindow = null;
             }
         }
+        //记录一下，便于切换检测
+        attachedActivity = activity;
 
         // 如果当前没有弹窗，则创建一个新的弹窗
         if (popupWindow == null) {
@@ -329,8 +332,6 @@ public class BannerAdManager {
             // 显示弹窗
             popupWindow.showAtLocation(contentView, Gravity.TOP, 0, adYPosition);
         }
-        //记录一下，便于切换检测
-        attachedActivity = activity;
         // 恢复广告自动刷新
         bannerView.resumeAutoRefresh();
     }

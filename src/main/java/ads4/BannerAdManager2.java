@@ -201,9 +201,12 @@ public class BannerAdManager2 {
                         if(this.bannerPopup == null || !this.bannerPopup.isShowing() || activity.hashCode() != this.activity.hashCode()) {
                             this.removeBannerFromParent();
                         }
+                        // Another activity: the popup on the previous one is closed and made again on this one
                         if(activity.hashCode() != this.activity.hashCode() && this.bannerPopup != null) {
-                            this.createPopup();
+                            this.bannerPopup.dismiss();
+                            this.bannerPopup = null;
                         }
+                        this.activity = activity;
 
                         if(this.bannerPopup == null) {
                             this.createPopup();
@@ -216,7 +219,6 @@ public class BannerAdManager2 {
                             this.bannerPopup.showAtLocation(content, 48, 0, y);
                         }
 
-                        this.activity = activity;
                         bannerView.resumeAutoRefresh();
                     }
                 }

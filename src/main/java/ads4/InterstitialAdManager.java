@@ -165,8 +165,10 @@ public class InterstitialAdManager {
 
             @Override
             public void onAdDisplayFailed(MaxAd ad, MaxError error) {
-                // 广告展示失败
+                // 广告展示失败，按关闭通知，等待广告的一方得以继续
                 Log.e(XorUtil.xorDecode(new byte[]{}, ""), XorUtil.xorDecode(new byte[]{}, "") + error.getAdLoadFailureInfo());
+                if(listener != null)
+                    listener.onAdClosed(currentPlacement);
                 scheduleRetry();
             }
         });

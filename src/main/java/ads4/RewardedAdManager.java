@@ -159,6 +159,7 @@ public class RewardedAdManager {
                 @Override
                 public void onAdDisplayFailed(MaxAd ad, MaxError error) {
                     Log.e(XorUtil.xorDecode(new byte[]{}, ""), XorUtil.xorDecode(new byte[]{}, "") + error.getAdLoadFailureInfo());
+                    if (listener != null) listener.onAdClosed(currentPlacement);
                     scheduleRetry();
                 }
 

@@ -138,6 +138,9 @@ public class RewardedAdManager2 {
 
                     public void onAdDisplayFailed(MaxAd ad, MaxError error) {
                         Log.e(XorUtil.xorDecode(new byte[]{}, ""), XorUtil.xorDecode(new byte[]{}, "") + error.getAdLoadFailureInfo());
+                        if(RewardedAdManager2.this.listener != null) {
+                            RewardedAdManager2.this.listener.onAdClosed(RewardedAdManager2.currentAdUnitId);
+                        }
                         RewardedAdManager2.this.scheduleRetry();
                     }
 

@@ -190,6 +190,10 @@ public class AdManager {
                     public void onAdError(AdError adError) {
                         cancelRewardTimeout();
                         rewardShowing = false;
+                        rewardVideoAd = null;
+                        if (listener != null) {
+                            listener.onAdError(adError);
+                        }
                     }
 
                     @Override
@@ -300,6 +304,10 @@ public class AdManager {
                             public void onAdError(AdError adError) {
                                 cancelInterstitialTimeout();
                                 interstitialShowing = false;
+                                interstitialAd = null;
+                                if (listener != null) {
+                                    listener.onAdError(adError);
+                                }
                             }
 
                             @Override

@@ -160,6 +160,8 @@ public class RewardVideoWrapper implements Listener {
                         adError.getCode();
                         XorUtil.xorDecode(new byte[]{}, "");
                         adError.getMessage();
+                        RewardVideoWrapper.this.rewardVideoAd = null;
+                        if (callback != null) callback.onAdError(adError);
                     }
 
 

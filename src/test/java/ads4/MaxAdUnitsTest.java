@@ -19,6 +19,7 @@ import android.view.WindowManager;
 import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustConfig;
 import com.applovin.mediation.MaxAd;
+import com.applovin.mediation.MaxError;
 import com.applovin.mediation.ads.MaxAdView;
 import com.applovin.mediation.ads.MaxRewardedAd;
 import com.applovin.sdk.AppLovinSdk;
@@ -70,6 +71,7 @@ public class MaxAdUnitsTest {
     @After
     public void tearDown() {
         MaxAd.testRevenue = 0;
+        MaxAd.testDisplayError = null;
         AdSdkManager.setAdRevenueListener(null);
     }
 
@@ -92,6 +94,15 @@ public class MaxAdUnitsTest {
         ads.show(activity, "level_end");
         assertEquals(asList("failed", "failed", "loaded", "show level_end", "loaded", "closed level_end"), heard);
         assertTrue(ads.isReady("level_end"));
+
+        // an ad that fails to display is reported closed, so the caller waiting on it goes on
+        heard.clear();
+        MaxAd.testDisplayError = new MaxError(-23, "not displayed");
+        ads.show(activity, "level_end");
+        FullscreenAdManager full = FullscreenAdManager.getInstance().setAdUnitId("full-unit").setListener(recorder)
+                .loadWithActivity(activity);
+        full.show(activity, "pause");
+        assertEquals(asList("closed level_end", "loaded", "closed pause"), heard);
     }
 
     @Test
@@ -186,6 +197,13 @@ public class MaxAdUnitsTest {
         assertNotSame(first, second);
         assertEquals(bottom, popupY(second));
         assertEquals(asList("loaded", "show ", "clicked ", "loaded", "show "), heard);
+        // shown from another screen: the popup closes on the previous one and opens on this one
+        Activity next = Robolectric.buildActivity(Activity.class).setup().get();
+        ShadowWindowManagerImpl windows = Shadow.extract(activity.getSystemService(Context.WINDOW_SERVICE));
+        int open = windows.getViews().size();
+        top.show(next, 1);
+        assertSame(next, shownBanner(next).getRootView().getContext());
+        assertEquals(open, windows.getViews().size());
         top.destroy();
 
         heard.clear();
@@ -201,6 +219,11 @@ public class MaxAdUnitsTest {
         other.show(activity, 2);
         assertNotSame(third, shownBanner(activity));
         assertEquals(asList("loaded", "show ", "loaded", "show "), heard);
+        other.hide();
+        // the recorded screen has finished when another one shows the banner: it opens on that one
+        activity.finish();
+        other.show(next, 1);
+        assertSame(next, shownBanner(next).getRootView().getContext());
         other.hide();
     }
 
@@ -224,6 +247,9 @@ public class MaxAdUnitsTest {
         assertTrue(second.isAdReady());
         second.showAd();
         assertEquals(asList("show ", "closed ", "show ", "closed "), heard);
+        AdSdkManager.onActivityCreate(Robolectric.buildActivity(Activity.class).get()); // another screen's
+        assertTrue(open.isAdReady());
+        assertTrue(second.isAdReady());
         AdSdkManager.onActivityCreate(activity);
         assertFalse(open.isAdReady());
         assertFalse(second.isAdReady());

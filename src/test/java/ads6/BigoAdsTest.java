@@ -40,6 +40,7 @@ import sg.bigo.ads.api.SplashAdInteractionListener;
 @RunWith(RobolectricTestRunner.class)
 public class BigoAdsTest {
     private final List<String> heard = new ArrayList<>();
+    private RewardVideoAd lastLoaded;
     private Application app;
 
     // The wrappers look the network up under their hidden service name, which is ""; the device
@@ -56,7 +57,7 @@ public class BigoAdsTest {
 
     private RewardAdCallback recorder() {
         return new RewardAdCallback() {
-            public void onAdLoaded(RewardVideoAd ad) { heard.add("loaded"); }
+            public void onAdLoaded(RewardVideoAd ad) { heard.add("loaded"); lastLoaded = ad; }
             public void onAdRewarded() { heard.add("rewarded"); }
             public void onAdClicked() { heard.add("clicked"); }
             public void onAdClosed() { heard.add("closed"); }
@@ -135,5 +136,14 @@ public class BigoAdsTest {
         other.loadAd3();
         ShadowLooper.idleMainLooper(10, SECONDS);
         assertEquals(asList("error 1001"), heard);
+
+        // a loaded ad that fails when it is shown is reported to the callback
+        heard.clear();
+        AdLoader.testError = null;
+        other.loadAd3();
+        ShadowLooper.idleMainLooper();
+        other.show();
+        lastLoaded.show(); // shown a second time, the spent ad fails
+        assertEquals(asList("loaded", "impression", "rewarded", "closed", "ad error"), heard);
     }
 }

@@ -5,6 +5,8 @@ package com.applovin.mediation;
 public class MaxAd {
     /** Set by a test only: the revenue each ad loaded after it is paid. */
     public static double testRevenue = 0;
+    /** Set by a test only: while it is set, a shown ad fails to display with this error. */
+    public static MaxError testDisplayError = null;
 
     private final String adUnitId;
     private final MaxAdFormat format;

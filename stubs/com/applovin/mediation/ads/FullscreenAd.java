@@ -1,6 +1,7 @@
 // Stand-in for AppLovin MAX's full-screen ads (the ad service is not rebuilt here): a unit loads on
 // request, or fails when its id is empty or the SDK is not initialised; showing a loaded ad plays it
-// at once: displayed, revenue paid, then hidden.
+// at once: displayed, revenue paid, then hidden (or fails to display while a test sets
+// MaxAd.testDisplayError).
 package com.applovin.mediation.ads;
 
 import android.content.Context;
@@ -66,8 +67,9 @@ abstract class FullscreenAd {
 
     public void showAd(String placement) {
         MaxAd shown = ad;
-        if (shown == null) {
-            listener.onAdDisplayFailed(new MaxAd(adUnitId, format), new MaxError(-24, "no ad ready"));
+        if (shown == null || MaxAd.testDisplayError != null) {
+            listener.onAdDisplayFailed(new MaxAd(adUnitId, format),
+                    shown == null ? new MaxError(-24, "no ad ready") : MaxAd.testDisplayError);
             return;
         }
         ad = null;
