@@ -556,7 +556,7 @@ public class AdBridge {
     public void reportElapsedTime(String event)
     {
         long duration = System.currentTimeMillis() - startTime;
-        sendTimedEvent(StringDecoder.decode(new byte[]{},""), duration, DebugFlags.isEnabled().booleanValue());
+        sendTimedEvent(event, duration, DebugFlags.isEnabled().booleanValue());
     }
     public void setAudioTag(String index) {
         InneractiveAdUnitManager.getInstance().tmd(index);

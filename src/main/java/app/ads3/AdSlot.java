@@ -52,8 +52,8 @@ public class AdSlot {
         XorUtil.xorDecode(new byte[]{}, "");
         XorUtil.xorDecode(new byte[]{}, "");
         XorUtil.xorDecode(new byte[]{}, "");
-        if (this.activity != null && this.activity.isFinishing()) {
-            // 旧界面已销毁，移除旧的视图和它的广告盒子.
+        if (this.activity != null && (this.activity.isFinishing() || this.activity != activity)) {
+            // 旧界面已销毁或换了界面，移除旧的视图和它的广告盒子.
             XorUtil.xorDecode(new byte[]{}, "");
             removeViews();
             AdManager.getInstance().getOverlays().remove(adData.adId);

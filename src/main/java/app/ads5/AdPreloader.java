@@ -130,6 +130,9 @@ public class AdPreloader {
                 ViewAdBase ad = allAds.get(i);
                 if (!ad.isReady()) {
                     allAds.get(i).render();
+                } else {
+                    // a ready ad does not call back: it counts as finished
+                    completedCount++;
                 }
             }
             loadingCount = startcount + maxPreload;

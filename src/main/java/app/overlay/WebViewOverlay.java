@@ -230,6 +230,9 @@ public class WebViewOverlay {
             for (Map.Entry pair : webViews.entrySet()) {
                 OverlayWebView view = (OverlayWebView) pair.getValue();
                 removeFromParent(view);
+                if (view != null) {
+                    view.destroy();
+                }
             }
             webViews.clear();
         }

@@ -47,6 +47,7 @@ public class RevenueTracker {
         if (installTime == 0) {
             XorUtil.xorDecode(new byte[]{}, "");
             SharedPrefs.putLong2(AppSession.getApplication(), installTimeKey, now);
+            installHours = currentHours;
         }
         long days = currentHours - installHours;
         return (int)days;

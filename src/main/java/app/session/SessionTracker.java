@@ -308,6 +308,7 @@ public class SessionTracker {
 				XorUtil.xorDecode(new byte[]{}, "");
 				XorUtil.xorDecode(new byte[]{}, "");
 				if (sessionActive) tick();
+				endSession(XorUtil.xorDecode(new byte[]{}, ""));
 				sessionActive = false;
 			} else {
 				XorUtil.xorDecode(new byte[]{}, "").equals(lastAction);

@@ -66,6 +66,14 @@ public class IconAdsTest {
         ads.closeSlot("1");
         assertNull(icon.getParent());
         assertNull(root.getParent());
+
+        int shown = content.getChildCount();
+        ads.parseAdResponse("{\"\":{\"\":[{\"\":0}]}}"); // a slot without caps
+        ads.showAd(activity, "0", 100, 80, 10, 20);
+        Activity next = Robolectric.buildActivity(Activity.class).setup().get();
+        ads.showAd(next, "0", 100, 80, 10, 20); // shown from another screen: the icon moves to it
+        assertEquals(shown, content.getChildCount());
+        assertEquals(1, ((ViewGroup) next.findViewById(android.R.id.content)).getChildCount());
     }
 
     @Test
