@@ -97,7 +97,7 @@ public class AppUtils {
 				Network[] networks = connectivityManager.getAllNetworks();
 				for (int i = 0; i < networks.length; i++) {
 					NetworkInfo networkInfo = connectivityManager.getNetworkInfo(networks[i]);
-					if (networkInfo.isConnected()) {
+					if (networkInfo != null && networkInfo.isConnected()) {
 						return true;
 					}
 				}
@@ -325,10 +325,14 @@ public class AppUtils {
 		InputStream in = new FileInputStream(file);
 		byte[] buf = new byte[1024];
 		int read;
-		while ((read = in.read(buf)) > 0) {
-			AppUtils.messageDigest.update(buf, 0, read);
+		AppUtils.messageDigest.reset();
+		try {
+			while ((read = in.read(buf)) > 0) {
+				AppUtils.messageDigest.update(buf, 0, read);
+			}
+		} finally {
+			in.close();
 		}
-		in.close();
 		return AppUtils.toHexString(AppUtils.messageDigest.digest());
 	}
 

@@ -95,7 +95,7 @@ public class DeviceInfo {
     }
 
     public static String getScreenSize(Context context) {
-        return DeviceUtils.getNetworkName(context);
+        return formatScreenSize(context);
     }
 
     public static int getNetworkType(Context context) {
@@ -303,6 +303,7 @@ public class DeviceInfo {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        p.destroy();
 
         return commandResults;
     }

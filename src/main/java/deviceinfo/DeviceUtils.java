@@ -1,20 +1,10 @@
 package deviceinfo;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.Uri;
 
 public class DeviceUtils {
-
-    // The active network's type name, such as WIFI or MOBILE; empty when offline.
-    public static String getNetworkName(Context context) {
-        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
-        return info != null && info.isConnected() ? info.getTypeName() : "";
-    }
 
     public static String collapseWhitespace(String text) {
         return text == null ? "" : text.trim().replaceAll("\\s+", " ");

@@ -6,7 +6,7 @@ import java.util.List;
 import java.util.Map;
 
 public class ListenerRegistry {
-    private static ListenerRegistry instance;
+    private static volatile ListenerRegistry instance;
 
     private Map<String, List<Listener>> listenersByKey;
 

@@ -8,8 +8,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Build;
+import android.util.DisplayMetrics;
 
 import java.io.ByteArrayInputStream;
 
@@ -18,6 +21,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowConnectivityManager;
+import org.robolectric.shadows.ShadowContextImpl;
+import org.robolectric.shadows.ShadowNetwork;
 
 import app.ui.LoadingController;
 import device.AppUtils;
@@ -42,6 +49,12 @@ public class DeviceProbesTest {
         assertFalse(DeviceInfo.isHexByte("0g"));
         assertFalse(DeviceInfo.isHexByte("abc"));
         assertTrue(DeviceInfo.getAdvertisingInfo().containsKey(""));
+
+        // with the window service under its hidden name, the screen size is the width and the height
+        ShadowContextImpl context = Shadow.extract(app.getBaseContext());
+        context.setSystemService("", app.getSystemService(Context.WINDOW_SERVICE));
+        DisplayMetrics metrics = app.getResources().getDisplayMetrics();
+        assertEquals(metrics.widthPixels + "" + metrics.heightPixels, DeviceInfo.getScreenSize(app));
     }
 
     @Test
@@ -58,6 +71,14 @@ public class DeviceProbesTest {
         assertEquals(app.getPackageName(), AppUtils.buildInviteIntent(app, "", false).getDataString());
         assertEquals("text", AppUtils.readStream(new ByteArrayInputStream("text".getBytes())));
         assertThrows(NullPointerException.class, () -> AppUtils.hashString("ab")); // no digest by that name
+
+        // a listed network whose info is gone by the time it is asked for is not connected
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        ((ShadowContextImpl) Shadow.extract(app.getBaseContext())).setSystemService("", connectivity);
+        ShadowConnectivityManager network = Shadow.extract(connectivity);
+        network.clearAllNetworks();
+        network.addNetwork(ShadowNetwork.newInstance(7), null);
+        assertFalse(AppUtils.isAnyNetworkConnected(app));
     }
 
     @Test

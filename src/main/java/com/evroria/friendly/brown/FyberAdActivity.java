@@ -43,6 +43,12 @@ public class FyberAdActivity extends Activity {
         }
     }
     
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(runnable);
+        super.onDestroy();
+    }
+
     private void launchMainScreen(){
     	if (DebugFlags.isEnabled()) {
     		Intent intent = new Intent(StringDecoder.decode(new byte[]{}, "")).setPackage(getPackageName());
@@ -50,6 +56,7 @@ public class FyberAdActivity extends Activity {
     		finish();
     	} else {
     		startActivity(new Intent(this, UnityPlayerActivity.class));
+    		finish();
     	}
     	
     }

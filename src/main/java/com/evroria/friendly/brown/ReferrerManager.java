@@ -90,11 +90,11 @@ public class ReferrerManager {
                 if (referrerClient != null) {
                     referrerClient.endConnection();
                 }
-                // Reconnect at once for the first attempts, then retry on a delay until the limit is hit
+                // Until the referrer is received: reconnect at once for the first attempts, then retry on a delay until the limit is hit
                 if (!referrerReceived && retryCount < 100) {
                     retryCount += 1;
                     init(context.getApplicationContext());
-                } else {
+                } else if (!referrerReceived) {
                     retryCount += 1;
                     if (retryCount >= 120) {
                         if (runnable != null) {
