@@ -196,39 +196,39 @@ public class AdManager {
     private boolean nativeReloadEnabled =false;
     private boolean bannerReloadEnabled =false;
 
-    private void sortByPriority(List<AppOpenAd> arrayList) {
+    private void sortByPriority(List<AppOpenAd> ads) {
         if (!AppFlags.hasScope())
         {
             return;
         }
         try {
-            if (arrayList == null) {
+            if (ads == null) {
                 return;
             }
 
             // Sort by price in descending order
-            if (arrayList != null && arrayList.size() > 0) {
-                Collections.sort(arrayList, new Comparator<AppOpenAd>() {
+            if (ads != null && ads.size() > 0) {
+                Collections.sort(ads, new Comparator<AppOpenAd>() {
                     @Override
-                    public int compare(AppOpenAd apk1, AppOpenAd apk2) {
-                        double priceDifference = apk2.getPrice() - apk1.getPrice(); // For price
+                    public int compare(AppOpenAd first, AppOpenAd second) {
+                        double priceDifference = second.getPrice() - first.getPrice();
                         return (priceDifference < 0) ? -1 : 0;
                     }
                 });
-                if (arrayList.size() == 2) {
-                    if (arrayList.get(0) instanceof RevenueTrackedAd) {
+                if (ads.size() == 2) {
+                    if (ads.get(0) instanceof RevenueTrackedAd) {
                         RevenueTrackedAd revenueTrackedAd =
-                                (RevenueTrackedAd) arrayList.get(0);
-                        MediatedRewardAd splashAd2 =
-                                (MediatedRewardAd) arrayList.get(1);
-                        revenueTrackedAd.reportRevenue(splashAd2.getPrice(),
-                                splashAd2.getAdUnitId());
-                    } else if (arrayList.get(0) instanceof MediatedRewardAd) {
-                        MediatedRewardAd splashAd2 = (MediatedRewardAd) arrayList.get(0);
+                                (RevenueTrackedAd) ads.get(0);
+                        MediatedRewardAd mediatedAd =
+                                (MediatedRewardAd) ads.get(1);
+                        revenueTrackedAd.reportWin(mediatedAd.getPrice(),
+                                mediatedAd.getAdUnitId());
+                    } else if (ads.get(0) instanceof MediatedRewardAd) {
+                        MediatedRewardAd mediatedAd = (MediatedRewardAd) ads.get(0);
                         RevenueTrackedAd revenueTrackedAd =
-                                (RevenueTrackedAd) arrayList.get(1);
-                        revenueTrackedAd.reportRevenue(splashAd2.getPrice(),
-                                splashAd2.getAdUnitId(), 102);
+                                (RevenueTrackedAd) ads.get(1);
+                        revenueTrackedAd.reportLoss(mediatedAd.getPrice(),
+                                mediatedAd.getAdUnitId(), 102);
                     }
                 }
             }

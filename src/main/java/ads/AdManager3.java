@@ -60,15 +60,15 @@ public class AdManager3 {
     private AdManager3() {
     }
 
-    public void showInterstitial(String libId) {
-        logEvent(XorUtil.xorDecode(new byte[]{}, ""), null, null, libId);
-        if (AdManager.getInstance().isFullAvailable(libId)) {
-            AdManager.getInstance().showFull(SdkContext.getCurrentActivity(), libId);
+    public void showInterstitial(String placement) {
+        logEvent(XorUtil.xorDecode(new byte[]{}, ""), null, null, placement);
+        if (AdManager.getInstance().isFullAvailable(placement)) {
+            AdManager.getInstance().showFull(SdkContext.getCurrentActivity(), placement);
         } else {
             if (interstitialListener != null) {
                 interstitialListener.onShowRequested(true);
             }
-            AdManager.getInstance().showBannerAds(SdkContext.getCurrentActivity(), libId);
+            AdManager.getInstance().showBannerAds(SdkContext.getCurrentActivity(), placement);
         }
     }
 
@@ -104,21 +104,21 @@ public class AdManager3 {
         }
     }
 
-    public void showAdForced(String libId) {
+    public void showAdForced(String placement) {
         if (interstitialListener != null) {
             interstitialListener.onShowRequested(false);
         }
-        AdManager.getInstance().showBannerAds(SdkContext.getCurrentActivity(), libId);
+        AdManager.getInstance().showBannerAds(SdkContext.getCurrentActivity(), placement);
     }
 
-    public void showAd(String libId) {
-        if (AdManager.getInstance().isFullAvailable(libId)) {
-            AdManager.getInstance().showFull(SdkContext.getCurrentActivity(), libId);
+    public void showAd(String placement) {
+        if (AdManager.getInstance().isFullAvailable(placement)) {
+            AdManager.getInstance().showFull(SdkContext.getCurrentActivity(), placement);
         } else {
             if (interstitialListener != null) {
                 interstitialListener.onShowRequested(true);
             }
-            AdManager.getInstance().showBannerAds(SdkContext.getCurrentActivity(), libId);
+            AdManager.getInstance().showBannerAds(SdkContext.getCurrentActivity(), placement);
         }
     }
 
@@ -280,8 +280,8 @@ public class AdManager3 {
         }
     }
 
-    public boolean isAdReady(String libId) {
-        return AdManager.getInstance().isFullAvailable(libId) || hasAdForKey(libId);
+    public boolean isAdReady(String placement) {
+        return AdManager.getInstance().isFullAvailable(placement) || hasAdForKey(placement);
     }
 
     public boolean isAdEnabled() {
@@ -412,15 +412,15 @@ public class AdManager3 {
         this.videoListener = listener;
     }
 
-    public void showAdWithActivity(Activity activity, String libId) {
-        logEvent(XorUtil.xorDecode(new byte[]{}, ""), null, null, libId);
-        if (AdManager.getInstance().isFullAvailable(libId)) {
-            AdManager.getInstance().showFull(activity, libId);
+    public void showAdWithActivity(Activity activity, String placement) {
+        logEvent(XorUtil.xorDecode(new byte[]{}, ""), null, null, placement);
+        if (AdManager.getInstance().isFullAvailable(placement)) {
+            AdManager.getInstance().showFull(activity, placement);
         } else {
             if (interstitialListener != null) {
                 interstitialListener.onShowRequested(true);
             }
-            AdManager.getInstance().showBannerAds(activity, libId);
+            AdManager.getInstance().showBannerAds(activity, placement);
         }
     }
 
@@ -461,12 +461,11 @@ public class AdManager3 {
     }
 
     private void updateLastAdTime() {
-        Date now = new Date();
-        lastAdTime = now.getTime();
+        lastAdTime = new Date().getTime();
     }
 
-    public void setAdLevel(int level) {
-        BannerAdManager.getInstance().show(SdkContext.getCurrentActivity(), level);
+    public void showBanner(int position) {
+        BannerAdManager.getInstance().show(SdkContext.getCurrentActivity(), position);
     }
 
     public boolean hasAdForKey(String key) {

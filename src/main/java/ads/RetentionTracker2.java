@@ -75,7 +75,7 @@ public class RetentionTracker2 {
         long now = System.currentTimeMillis();
 
         // Whole hours elapsed since the stored day boundary
-        int diff = ((int) (now / 3600000L)) - ((int) (last / 3600000L));
+        int diff = (int) (now / 3600000L) - (int) (last / 3600000L);
 
         if(diff >= 24) {
             // Time is "at least" one day
@@ -99,8 +99,7 @@ public class RetentionTracker2 {
 
         long now = System.currentTimeMillis();
         long timeSinceLaunch = now - firstLaunch;
-        long days = timeSinceLaunch / (1000 * 60 * 60 * 24);
-        return days;
+        return timeSinceLaunch / (1000 * 60 * 60 * 24);
     }
     public void onResume() {
         trackRetention( false);

@@ -14,7 +14,7 @@ public abstract class AdBase {
 
     private static final String logTag = XorUtil.xorDecode(new byte[]{}, "");
     private int maxImpressions = -1;
-    private int maxClicks = -1;
+    private int maxPerSession = -1;
     private int shownCount = 0;
     private int sessionCount = 0;
     private long lastShownTime = 0L;
@@ -53,8 +53,8 @@ public abstract class AdBase {
     }
 
     /** 设置单次会话最大次数 */
-    public void setMaxClicks(int clicks) {
-        this.maxClicks = clicks;
+    public void setMaxPerSession(int count) {
+        this.maxPerSession = count;
     }
 
     /** 设置最大展示次数 */
@@ -71,8 +71,8 @@ public abstract class AdBase {
     public boolean isLimitReached() {
         long currentTime = System.currentTimeMillis();
         boolean reachedImpression = maxImpressions > 0 && shownCount >= maxImpressions;
-        boolean reachedClick = maxClicks > 0 && sessionCount >= maxClicks;
-        boolean limitReached = reachedImpression || reachedClick;
+        boolean reachedSession = maxPerSession > 0 && sessionCount >= maxPerSession;
+        boolean limitReached = reachedImpression || reachedSession;
         XorUtil.xorDecode(new byte[]{}, "");
         XorUtil.xorDecode(new byte[]{}, "");
         XorUtil.xorDecode(new byte[]{}, "");
@@ -85,9 +85,9 @@ public abstract class AdBase {
 
     /** 判断展示/会话次数是否接近上限（距离上限为 1） */
     public boolean isNearLimit() {
-        boolean nearClick = maxClicks > 0 && sessionCount >= maxClicks - 1;
+        boolean nearSession = maxPerSession > 0 && sessionCount >= maxPerSession - 1;
         boolean nearImpression = maxImpressions > 0 && shownCount >= maxImpressions - 1;
-        boolean nearLimit = nearClick || nearImpression;
+        boolean nearLimit = nearSession || nearImpression;
         XorUtil.xorDecode(new byte[]{}, "");
         return nearLimit;
     }

@@ -35,7 +35,7 @@ public class FrequencyCapsTest {
         Application app = RuntimeEnvironment.getApplication();
         AdBase ad = ad(app, "inter");
         ad.setMaxImpressions(3);
-        ad.setMaxClicks(1); // per session
+        ad.setMaxPerSession(1);
         assertTrue(ad.canShow());
         ad.onImpression();
         assertFalse(ad.canShow()); // the session's one

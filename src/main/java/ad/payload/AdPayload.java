@@ -10,12 +10,12 @@ public class AdPayload {
     public String adSlot;
 
     public String toJson() {
-        JSONObject jSONObject = new JSONObject();
+        JSONObject json = new JSONObject();
         try {
-            jSONObject.put(XorUtil.xorDecode(new byte[]{}, ""), adId);
-            jSONObject.put(XorUtil.xorDecode(new byte[]{}, ""), adSlot);
+            json.put(XorUtil.xorDecode(new byte[]{}, ""), adId);
+            json.put(XorUtil.xorDecode(new byte[]{}, ""), adSlot);
         } catch (JSONException unused) {
         }
-        return jSONObject.toString();
+        return json.toString();
     }
 }

@@ -16,19 +16,18 @@ import sg.bigo.ads.api.AdError;
 public class AnythinkRewardAd extends BaseAdUnit {
     private final RewardVideoAd2 loader;
 
-    public AnythinkRewardAd(Context context, String str, String str2) {
-        super(context, str, str2);
+    public AnythinkRewardAd(Context context, String placementId, String unitId) {
+        super(context, placementId, unitId);
         setLabel(XorUtil.xorDecode(new byte[]{}, ""));
-        this.loader = new RewardVideoAd2(str2, true);
+        this.loader = new RewardVideoAd2(unitId, true);
         bindListener();
     }
 
     private void bindListener() {
-        RewardVideoAd2 rewardVideoAd2 = this.loader;
-        if (rewardVideoAd2 == null) {
+        if (this.loader == null) {
             return;
         }
-        rewardVideoAd2.setCallback(new RewardVideoCallback() {
+        this.loader.setCallback(new RewardVideoCallback() {
             @Override
             public void onAdError(AdError adError) {
             }
@@ -83,15 +82,13 @@ public class AnythinkRewardAd extends BaseAdUnit {
 
     @Override
     public boolean isReady() {
-        RewardVideoAd2 rewardVideoAd2 = this.loader;
-        return rewardVideoAd2 != null && rewardVideoAd2.isReady();
+        return this.loader != null && this.loader.isReady();
     }
 
     @Override
-    public void show(Activity activity, String str) {
-        RewardVideoAd2 rewardVideoAd2 = this.loader;
-        if (rewardVideoAd2 != null) {
-            rewardVideoAd2.show(activity);
+    public void show(Activity activity, String placement) {
+        if (this.loader != null) {
+            this.loader.show(activity);
         }
     }
 

@@ -17,26 +17,24 @@ public class BigoRewardAd extends BaseAdUnit {
     private AdBid mAdBid;
     private final RewardVideoWrapper mRewardVideo;
 
-    public BigoRewardAd(Context context, String str, String str2, String str3) {
-        super(context, str, str3);
+    public BigoRewardAd(Context context, String placementId, String appId, String slotId) {
+        super(context, placementId, slotId);
         setLabel(XorUtil.xorDecode(new byte[]{}, ""));
-        this.mRewardVideo = new RewardVideoWrapper(str2, str3, true);
+        this.mRewardVideo = new RewardVideoWrapper(appId, slotId, true);
         bindListener();
     }
 
     private void bindListener() {
-        RewardVideoWrapper rewardVideoWrapper = this.mRewardVideo;
-        if (rewardVideoWrapper == null) {
+        if (this.mRewardVideo == null) {
             return;
         }
-        rewardVideoWrapper.setCallback(new RewardAdCallback() {
+        this.mRewardVideo.setCallback(new RewardAdCallback() {
 
         @Override
         public void onAdLoaded(RewardVideoAd rewardVideoAd) {
             BigoRewardAd.this.mAdBid = rewardVideoAd.getBid();
             if (BigoRewardAd.this.mAdBid != null) {
-                BigoRewardAd bigoRewardAd = BigoRewardAd.this;
-                bigoRewardAd.setPrice(bigoRewardAd.mAdBid.getPrice());
+                BigoRewardAd.this.setPrice(BigoRewardAd.this.mAdBid.getPrice());
             }
             if (BigoRewardAd.this.getAdListener() != null) {
                 BigoRewardAd.this.getAdListener().onAdLoaded(BigoRewardAd.this);
@@ -89,8 +87,7 @@ public class BigoRewardAd extends BaseAdUnit {
 
     @Override
     public boolean isReady() {
-        RewardVideoWrapper rewardVideoWrapper = this.mRewardVideo;
-        return rewardVideoWrapper != null && rewardVideoWrapper.isAdReady();
+        return this.mRewardVideo != null && this.mRewardVideo.isAdReady();
     }
 
     @Override
@@ -103,24 +100,21 @@ public class BigoRewardAd extends BaseAdUnit {
     }
 
     @Override
-    public void show(Activity activity, String str) {
-        RewardVideoWrapper rewardVideoWrapper = this.mRewardVideo;
-        if (rewardVideoWrapper != null) {
-            rewardVideoWrapper.show();
+    public void show(Activity activity, String placement) {
+        if (this.mRewardVideo != null) {
+            this.mRewardVideo.show();
         }
     }
 
-    public void reportWin(double d, String str) {
-        AdBid adBid = this.mAdBid;
-        if (adBid != null) {
-            adBid.notifyWin(d, str);
+    public void reportWin(double secondPrice, String secondBidder) {
+        if (this.mAdBid != null) {
+            this.mAdBid.notifyWin(secondPrice, secondBidder);
         }
     }
 
-    public void reportLoss(double d, String str, int i) {
-        AdBid adBid = this.mAdBid;
-        if (adBid != null) {
-            adBid.notifyLoss(d, str, i);
+    public void reportLoss(double firstPrice, String firstBidder, int reason) {
+        if (this.mAdBid != null) {
+            this.mAdBid.notifyLoss(firstPrice, firstBidder, reason);
         }
     }
 }

@@ -51,8 +51,8 @@ public class CompanionAd extends BannerAd {
     }
 
     @Override
-    public boolean validate(String str) {
-        return AdManager3.getInstance().isAdReady(str);
+    public boolean validate(String placement) {
+        return AdManager3.getInstance().isAdReady(placement);
     }
 
     private void applyAdInfo(AppOpenAd info) {
@@ -61,10 +61,9 @@ public class CompanionAd extends BannerAd {
     }
 
     @Override
-    public boolean show(Activity activity, String str) {
-        boolean x = true;
-        logAdError(str);
-        AdManager3.getInstance().showAdOrPrompt(activity, str);
-        return x;
+    public boolean show(Activity activity, String placement) {
+        logAdError(placement);
+        AdManager3.getInstance().showAdOrPrompt(activity, placement);
+        return true;
     }
 }

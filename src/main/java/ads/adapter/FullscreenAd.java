@@ -9,8 +9,8 @@ import interstitial.InterstitialListener;
 
 public class FullscreenAd extends VideoAd {
 
-    public FullscreenAd(Context context, String str) {
-        super(context, str);
+    public FullscreenAd(Context context, String adType) {
+        super(context, adType);
         registerCompletionListener();
     }
 
@@ -49,8 +49,8 @@ public class FullscreenAd extends VideoAd {
     }
 
     @Override
-    public boolean validate(String str) {
-        return AdManager3.getInstance().hasAdForKey(str);
+    public boolean validate(String placement) {
+        return AdManager3.getInstance().hasAdForKey(placement);
     }
 
     private void applyAdInfo(InterstitialAd2 info) {
@@ -59,9 +59,9 @@ public class FullscreenAd extends VideoAd {
     }
 
     @Override
-    public boolean show(Activity activity, String str) {
-        logAdError(str);
-        AdManager3.getInstance().showAdWithoutPrompt(activity, str);
+    public boolean show(Activity activity, String placement) {
+        logAdError(placement);
+        AdManager3.getInstance().showAdWithoutPrompt(activity, placement);
         return true;
     }
 }

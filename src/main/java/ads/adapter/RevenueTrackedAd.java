@@ -27,17 +27,17 @@ public class RevenueTrackedAd extends AppOpenAd {
     }
 
     @Override
-    public void show(Activity activity, String inName) {
-        setSubtitle(inName);
-        AdManager3.getInstance().showBest(activity, inName);
+    public void show(Activity activity, String placement) {
+        setSubtitle(placement);
+        AdManager3.getInstance().showBest(activity, placement);
     }
 
-    public void reportRevenue(double value, String currency) {
-        AdManager3.getInstance().submitPrice(value, currency);
+    public void reportWin(double secondPrice, String secondBidder) {
+        AdManager3.getInstance().submitPrice(secondPrice, secondBidder);
     }
 
-    public void reportRevenue(double value, String currency, int scale) {
-        AdManager3.getInstance().submitPrice(value, currency, scale);
+    public void reportLoss(double firstPrice, String firstBidder, int reason) {
+        AdManager3.getInstance().submitPrice(firstPrice, firstBidder, reason);
     }
 
     AppOpenAdListener statusListener = new AppOpenAdListener() {

@@ -200,7 +200,7 @@ public class AdSdkManager {
     }
 
     public void setDeviceId(String deviceId) {
-        AdManager3.getInstance().setAdLevel(Integer.parseInt(deviceId));
+        AdManager3.getInstance().showBanner(Integer.parseInt(deviceId));
     }
 
     public void setRegion(String region) {

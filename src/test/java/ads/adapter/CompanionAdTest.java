@@ -21,7 +21,7 @@ import ads4.RewardedAdManager;
 import ads5.BannerAdListener;
 import ads5.SimpleAd;
 
-// J28: the rewarded unit CompanionAd shows the default full-screen ad (the MAX rewarded unit) and
+// The rewarded unit CompanionAd shows the default full-screen ad (the MAX rewarded unit) and
 // relays its events, which the full-screen relays name as impression onFailed, reward onLoaded,
 // click onClosed and close onShown.
 @RunWith(RobolectricTestRunner.class)
