@@ -73,7 +73,7 @@ public class NetworkAd extends ViewAdBase {
 
     @Override
     public void render() {
-        splash.loadAd2();
+        splash.loadAd();
     }
 
     @Override

@@ -107,7 +107,7 @@ public class AdManager2 {
             @Override
             public void onLoaded(SimpleAd ad) {
 
-                reportAdEvent(XorUtil.xorDecode(new byte[]{}, ""),ad.getStatus(), ad.getError(),ad.getName());
+                reportAdEvent(XorUtil.xorDecode(new byte[]{}, ""),ad.getStatus(), ad.getLastPlacement(),ad.getName());
                 if (rewardListener != null){
                     rewardListener.onAdRewarded(ad.getName());
                 }
@@ -115,7 +115,7 @@ public class AdManager2 {
 
             @Override
             public void onShown(SimpleAd ad) {
-                reportAdEvent(XorUtil.xorDecode(new byte[]{}, ""),ad.getStatus(), ad.getError(),ad.getName());
+                reportAdEvent(XorUtil.xorDecode(new byte[]{}, ""),ad.getStatus(), ad.getLastPlacement(),ad.getName());
                 if (rewardListener != null){
                     rewardListener.onAdShow(ad.getName());
                 }
@@ -160,7 +160,7 @@ public class AdManager2 {
             @Override
             public void onFailed(SimpleAd ad) {
                 if (ad instanceof VideoAd && ((VideoAd) ad).loaded) {
-                    reportAdEvent(XorUtil.xorDecode(new byte[]{}, ""), XorUtil.xorDecode(new byte[]{}, ""),ad.getError(),ad.getName());
+                    reportAdEvent(XorUtil.xorDecode(new byte[]{}, ""), XorUtil.xorDecode(new byte[]{}, ""),ad.getLastPlacement(),ad.getName());
                     if (rewardListener != null){
                         rewardListener.onAdRewarded(ad.getName());
                         rewardListener.onAdClosed(ad.getName());
@@ -175,7 +175,7 @@ public class AdManager2 {
             @Override
             public void onShown(SimpleAd ad) {
                 if (ad instanceof VideoAd && ((VideoAd) ad).loaded) {
-                    reportAdEvent(XorUtil.xorDecode(new byte[]{}, ""), XorUtil.xorDecode(new byte[]{}, ""),ad.getError(),ad.getName());
+                    reportAdEvent(XorUtil.xorDecode(new byte[]{}, ""), XorUtil.xorDecode(new byte[]{}, ""),ad.getLastPlacement(),ad.getName());
                 }
                 if (secondaryListener != null){
                     secondaryListener.onAdShow(ad.getName());
@@ -830,7 +830,7 @@ public class AdManager2 {
         }
     }
 
-    private void reportAdEvent(String action, String status, String error, String name){
+    private void reportAdEvent(String action, String status, String placement, String name){
 
         try {
             JSONObject jsonObject = new JSONObject();
@@ -839,8 +839,8 @@ public class AdManager2 {
             if (!TextUtils.isEmpty(status)) {
                 attr.put(XorUtil.xorDecode(new byte[]{}, ""),status);
             }
-            if (!TextUtils.isEmpty(error)) {
-                attr.put(XorUtil.xorDecode(new byte[]{}, ""),error);
+            if (!TextUtils.isEmpty(placement)) {
+                attr.put(XorUtil.xorDecode(new byte[]{}, ""),placement);
             }
             if (!TextUtils.isEmpty(name)) {
                 attr.put(XorUtil.xorDecode(new byte[]{}, ""),name);

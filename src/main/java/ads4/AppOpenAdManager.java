@@ -303,7 +303,7 @@ public class AppOpenAdManager {
     }
 
 
-    public void setListener2(AdEventListener listener) {
+    public void setListener(AdEventListener listener) {
         this.listener = listener;
     }
 

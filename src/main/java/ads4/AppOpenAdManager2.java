@@ -178,7 +178,7 @@ public class AppOpenAdManager2 {
         this.activity = activity;
     }
 
-    public void setListener3(AdEventListener listener) {
+    public void setListener(AdEventListener listener) {
         this.listener = listener;
     }
 }

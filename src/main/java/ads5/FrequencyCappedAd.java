@@ -8,7 +8,7 @@ import app.AppSession;
 
 public abstract class FrequencyCappedAd extends AppOpenAd {
 
-    private static String keyPrefix2 = XorUtil.xorDecode(new byte[]{}, "");
+    private static String keyPrefix = XorUtil.xorDecode(new byte[]{}, "");
 
     private int priority = 0;
     private int weight = 1;
@@ -67,7 +67,6 @@ public abstract class FrequencyCappedAd extends AppOpenAd {
         boolean maxNear = showCount >= maxShows && maxShows != -1;
         boolean result = nearSession || nearTotal || maxNear;
 
-        String id = placementId;
         XorUtil.xorDecode(new byte[]{}, "");
         XorUtil.xorDecode(new byte[]{}, "");
 
@@ -83,38 +82,32 @@ public abstract class FrequencyCappedAd extends AppOpenAd {
 
         XorUtil.xorDecode(new byte[]{}, "");
         XorUtil.xorDecode(new byte[]{}, "");
-        String d = getDescription();
-        XorUtil.xorDecode(new byte[]{}, "");
-        String id2 = placementId;
         XorUtil.xorDecode(new byte[]{}, "");
         XorUtil.xorDecode(new byte[]{}, "");
-        int sc = sessionCount;
         XorUtil.xorDecode(new byte[]{}, "");
-        int sc2 = sessionCap;
         XorUtil.xorDecode(new byte[]{}, "");
-        int tc = totalCount;
         XorUtil.xorDecode(new byte[]{}, "");
-        int tc2 = totalCap;
+        XorUtil.xorDecode(new byte[]{}, "");
         XorUtil.xorDecode(new byte[]{}, "");
         XorUtil.xorDecode(new byte[]{}, "");
 
         return result;
     }
 
-    public void setMaxShows(int max) {
-        this.maxShows = max;
+    public void setMaxShows(int maxShows) {
+        this.maxShows = maxShows;
     }
 
-    public void setPriority(int p) {
-        this.priority = p;
+    public void setPriority(int priority) {
+        this.priority = priority;
     }
 
-    public void setWeight(int w) {
-        this.weight = w;
+    public void setWeight(int weight) {
+        this.weight = weight;
     }
 
-    public void setGroupName(String s) {
-        this.groupName = s;
+    public void setGroupName(String groupName) {
+        this.groupName = groupName;
     }
 
     @Override
@@ -125,6 +118,6 @@ public abstract class FrequencyCappedAd extends AppOpenAd {
 
     @Override
     String getStorageKey() {
-        return keyPrefix2 + placementId;
+        return keyPrefix + placementId;
     }
 }

@@ -32,9 +32,7 @@ public abstract class InstreamAd extends SimpleAd {
 
         XorUtil.xorDecode(new byte[]{}, "");
         XorUtil.xorDecode(new byte[]{}, "");
-        String mode = this.placementId;
         XorUtil.xorDecode(new byte[]{}, "");
-        String formatName = this.adType;
         XorUtil.xorDecode(new byte[]{}, "");
         XorUtil.xorDecode(new byte[]{}, "");
         return expired;

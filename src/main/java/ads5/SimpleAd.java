@@ -149,11 +149,11 @@ public abstract class SimpleAd {
     }
 
     // Keeps the placement a show was asked for, which the unit's reports carry.
-    public void logAdError(String placement) {
+    public void setLastPlacement(String placement) {
         this.lastPlacement = placement;
     }
 
-    public String getError() {
+    public String getLastPlacement() {
         return lastPlacement;
     }
 

@@ -32,7 +32,7 @@ import sg.bigo.ads.api.RewardVideoAdRequest;
 public class AdManager {
     private static String logTag = XorUtil.xorDecode(new byte[]{}, "");
 
-    private void reportEvent(String logTag, String s) {
+    private void reportEvent(String logTag, String message) {
     }
     private void trackEvent(String category,String action,String label,String from,String key,double val,String order,String token,String sign,String slot){
         Analytics.trackOrder(category,action,label,from,key,val,order,token,sign,slot);

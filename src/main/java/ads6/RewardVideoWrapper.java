@@ -68,13 +68,13 @@ public class RewardVideoWrapper implements Listener {
         public void run() {
 
 
-            loadAd3();
+            loadAd();
         }
     };
     private int retryCount = 0;
     private final int maxRetries = 3;
 
-    public void loadAd3() {
+    public void loadAd() {
 
         if (!initialized) {
             return;
@@ -264,7 +264,7 @@ public class RewardVideoWrapper implements Listener {
         if (rewardVideoAd != null) {
             return true;
         }
-        loadAd3();
+        loadAd();
         return false;
     }
 
@@ -327,7 +327,7 @@ public class RewardVideoWrapper implements Listener {
 
             initialized = true;
             if (preloadOnInit) {
-               loadAd3();
+               loadAd();
             }
         }
     }
@@ -382,7 +382,7 @@ public class RewardVideoWrapper implements Listener {
 
         ListenerRegistry.getInstance().unregister(appId, this);
         initialized = true;
-        loadAd3();
+        loadAd();
     }
 
     @Override

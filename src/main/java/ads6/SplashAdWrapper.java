@@ -39,7 +39,7 @@ public class SplashAdWrapper implements Listener {
         init(appId, slotId);
     }
 
-    public void loadAd2() {
+    public void loadAd() {
         if (!initialized) {
             return;
         }
@@ -122,7 +122,7 @@ public class SplashAdWrapper implements Listener {
                         if (adInteractionListener != null) {
                             adInteractionListener.onAdError(error);
                         }
-                        loadAd2();
+                        loadAd();
                     }
 
                     @Override
@@ -139,7 +139,7 @@ public class SplashAdWrapper implements Listener {
                         if (adInteractionListener != null) {
                             adInteractionListener.onAdFinished();
                         }
-                        loadAd2();
+                        loadAd();
                     }
 
                     @Override
@@ -150,7 +150,7 @@ public class SplashAdWrapper implements Listener {
                         if (adInteractionListener != null) {
                             adInteractionListener.onAdClosed();
                         }
-                        loadAd2();
+                        loadAd();
                     }
 
                     @Override
@@ -160,7 +160,7 @@ public class SplashAdWrapper implements Listener {
                         if (adInteractionListener != null) {
                             adInteractionListener.onAdSkipped();
                         }
-                        loadAd2();
+                        loadAd();
                     }
                 });
 
@@ -196,7 +196,7 @@ public class SplashAdWrapper implements Listener {
         if (splashAd != null) {
             return true;
         }
-        loadAd2();
+        loadAd();
         return false;
     }
 
@@ -272,7 +272,7 @@ public class SplashAdWrapper implements Listener {
     public void onCompleted() {
         ListenerRegistry.getInstance().unregister(appId, this);
         initialized = true;
-        loadAd2();
+        loadAd();
     }
 
     @Override

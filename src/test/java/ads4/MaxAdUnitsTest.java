@@ -45,7 +45,7 @@ import app.ads.AdSdkManager;
 import app.ads.AppContextHolder;
 import app.events.ReportConfig;
 
-// J24: the MAX ad units of ads4 on the ads7 wrappers, started and switched by app.ads.AdSdkManager.
+// The MAX ad units of ads4 on the ads7 wrappers, started and switched by app.ads.AdSdkManager.
 // Each test uses its own unit ids, because the managers and the rewarded units are kept per process.
 @RunWith(RobolectricTestRunner.class)
 public class MaxAdUnitsTest {
@@ -230,7 +230,7 @@ public class MaxAdUnitsTest {
     @Test
     public void appOpenAdsShowOnceReadyWithAnActivityAndLoadAgain() {
         AppOpenAdManager open = AppOpenAdManager.getInstance().setApplication(app).setAdUnitId("open-unit");
-        open.setListener2(recorder);
+        open.setListener(recorder);
         open.preload(); // AppLovin not started: nothing is loaded
         startAppLovin();
         open.preload();
@@ -242,7 +242,7 @@ public class MaxAdUnitsTest {
         assertTrue(open.isAdReady());
 
         AppOpenAdManager2 second = AppOpenAdManager2.getInstance().setApplication(app).setAdUnitIdOnly("open2-unit");
-        second.setListener3(recorder);
+        second.setListener(recorder);
         second.showAd(); // not ready: it loads instead
         assertTrue(second.isAdReady());
         second.showAd();

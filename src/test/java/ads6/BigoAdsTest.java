@@ -35,7 +35,7 @@ import sg.bigo.ads.api.RewardVideoAd;
 import sg.bigo.ads.api.SplashAd;
 import sg.bigo.ads.api.SplashAdInteractionListener;
 
-// J25: Bigo ads through ads6.AdManager, RewardVideoWrapper and SplashAdWrapper, started together
+// Bigo ads through ads6.AdManager, RewardVideoWrapper and SplashAdWrapper, started together
 // through events.ListenerRegistry.
 @RunWith(RobolectricTestRunner.class)
 public class BigoAdsTest {
@@ -125,7 +125,7 @@ public class BigoAdsTest {
         RewardVideoWrapper video = new RewardVideoWrapper("bigo-app", "video-slot");
         video.setCallback(recorder());
         AdLoader.testError = new AdError(1000, "internal error");
-        video.loadAd3();
+        video.loadAd();
         ShadowLooper.idleMainLooper(10, SECONDS);
         assertEquals(asList("error 1000", "error 1000", "error 1000"), heard);
 
@@ -133,14 +133,14 @@ public class BigoAdsTest {
         RewardVideoWrapper other = new RewardVideoWrapper("bigo-app", "other-slot");
         other.setCallback(recorder());
         AdLoader.testError = new AdError(1001, "no slot");
-        other.loadAd3();
+        other.loadAd();
         ShadowLooper.idleMainLooper(10, SECONDS);
         assertEquals(asList("error 1001"), heard);
 
         // a loaded ad that fails when it is shown is reported to the callback
         heard.clear();
         AdLoader.testError = null;
-        other.loadAd3();
+        other.loadAd();
         ShadowLooper.idleMainLooper();
         other.show();
         lastLoaded.show(); // shown a second time, the spent ad fails

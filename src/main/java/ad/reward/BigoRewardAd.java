@@ -95,7 +95,7 @@ public class BigoRewardAd extends BaseAdUnit {
         if (this.mRewardVideo != null) {
             XorUtil.xorDecode(new byte[]{}, "");
             XorUtil.xorDecode(new byte[]{}, "");
-            this.mRewardVideo.loadAd3();
+            this.mRewardVideo.loadAd();
         }
     }
 

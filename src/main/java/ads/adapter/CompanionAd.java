@@ -62,7 +62,7 @@ public class CompanionAd extends BannerAd {
 
     @Override
     public boolean show(Activity activity, String placement) {
-        logAdError(placement);
+        setLastPlacement(placement);
         AdManager3.getInstance().showAdOrPrompt(activity, placement);
         return true;
     }

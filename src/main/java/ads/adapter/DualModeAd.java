@@ -66,7 +66,7 @@ public class DualModeAd extends BannerAd {
 
     @Override
     public boolean show(Activity activity, String key) {
-        logAdError(key);
+        setLastPlacement(key);
         boolean had = false;
 
         if (RewardedAdManager2.getInstance().isAdReady(key)) {

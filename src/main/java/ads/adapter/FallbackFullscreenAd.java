@@ -63,7 +63,7 @@ public class FallbackFullscreenAd extends VideoAd {
 
     @Override
     public boolean show(Activity activity, String adUnit) {
-        logAdError(adUnit);
+        setLastPlacement(adUnit);
         boolean present = false;
         loaded = false;
 

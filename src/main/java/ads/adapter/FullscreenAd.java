@@ -60,7 +60,7 @@ public class FullscreenAd extends VideoAd {
 
     @Override
     public boolean show(Activity activity, String placement) {
-        logAdError(placement);
+        setLastPlacement(placement);
         AdManager3.getInstance().showAdWithoutPrompt(activity, placement);
         return true;
     }

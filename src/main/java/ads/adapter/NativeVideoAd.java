@@ -12,7 +12,7 @@ public class NativeVideoAd extends NativeAd {
     }
 
     private void registerListener() {
-        AppOpenAdManager2.getInstance().setListener3(new AdEventListener() {
+        AppOpenAdManager2.getInstance().setListener(new AdEventListener() {
             @Override
             public void onAdClicked(String unitId) {
                 if (getListener() != null) {

@@ -11,7 +11,7 @@ public class RewardAdapter extends SplashAd2 {
     public RewardAdapter(Context context, String address) {
         super(context, address);
         setLabel(XorUtil.xorDecode(new byte[]{}, ""));
-        AppOpenAdManager.getInstance().setListener2(new AdEventListener() {
+        AppOpenAdManager.getInstance().setListener(new AdEventListener() {
             @Override
             public void onAdClicked(String unitId) {
                 if (getListener() != null) {

@@ -83,7 +83,7 @@ public class RewardVideoAdWrapper extends InterstitialAdBase {
             XorUtil.xorDecode(new byte[]{}, "");
             XorUtil.xorDecode(new byte[]{}, "");
             getPrice();
-            adLoader.loadAd3();
+            adLoader.loadAd();
             // Timeout runnable, cancelled once the ad loads or fails
             AppSession.getMainHandler().postDelayed(timeoutRunnable, 25000);
         }
