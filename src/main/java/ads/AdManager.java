@@ -45,35 +45,35 @@ public class AdManager {
         fullAds = new ArrayList<>();
         fullAdListener = new AppOpenAdListener() {
             @Override
-            public void onLoaded(AppOpenAd ad) {
+            public void onAdRewarded(AppOpenAd ad) {
                 if (getListener()!=null)
                 {
-                    getListener().onLoaded(ad);
+                    getListener().onAdRewarded(ad);
                 }
             }
 
             @Override
-            public void onFailed(AppOpenAd ad) {
+            public void onAdImpression(AppOpenAd ad) {
                 if (getListener()!=null)
                 {
-                    getListener().onFailed(ad);
+                    getListener().onAdImpression(ad);
                 }
             }
 
             @Override
-            public void onShown(AppOpenAd ad) {
+            public void onAdClosed(AppOpenAd ad) {
                 if (getListener()!=null)
                 {
-                    getListener().onShown(ad);
+                    getListener().onAdClosed(ad);
                 }
                 reloadFullAds();
             }
 
             @Override
-            public void onClosed(AppOpenAd ad) {
+            public void onAdClicked(AppOpenAd ad) {
                 if (getListener()!=null)
                 {
-                    getListener().onClosed(ad);
+                    getListener().onAdClicked(ad);
                 }
             }
         };
@@ -81,27 +81,27 @@ public class AdManager {
         bannerAds = new ArrayList<>();
         bannerAdListener = new InterstitialAdListener() {
             @Override
-            public void onLoaded(InterstitialAd2 ad) {
+            public void onAdClicked(InterstitialAd2 ad) {
                 if (getSecondaryListener()!=null)
                 {
-                    getSecondaryListener().onLoaded(ad);
+                    getSecondaryListener().onAdClicked(ad);
                 }
             }
 
             @Override
-            public void onFailed(InterstitialAd2 ad) {
+            public void onAdClosed(InterstitialAd2 ad) {
                 if (getSecondaryListener()!=null)
                 {
-                    getSecondaryListener().onFailed(ad);
+                    getSecondaryListener().onAdClosed(ad);
                 }
                 reloadBannerAds();
             }
 
             @Override
-            public void onClosed(InterstitialAd2 ad) {
+            public void onAdImpression(InterstitialAd2 ad) {
                 if (getSecondaryListener()!=null)
                 {
-                    getSecondaryListener().onClosed(ad);
+                    getSecondaryListener().onAdImpression(ad);
                 }
             }
 
@@ -110,35 +110,35 @@ public class AdManager {
         nativeAds = new ArrayList<>();
         nativeRelay = new SplashAdListener() {
             @Override
-            public void onLoaded(SplashAd2 ad) {
+            public void onAdClicked(SplashAd2 ad) {
                 if (nativeListener!=null)
                 {
-                    nativeListener.onLoaded(ad);
+                    nativeListener.onAdClicked(ad);
                 }
             }
 
             @Override
-            public void onFailed(SplashAd2 ad) {
+            public void onAdSkipped(SplashAd2 ad) {
                 if (nativeListener!=null)
                 {
-                    nativeListener.onFailed(ad);
+                    nativeListener.onAdSkipped(ad);
                 }
                 reloadNativeAds();
             }
 
             @Override
-            public void onShown(SplashAd2 ad) {
+            public void onAdShown(SplashAd2 ad) {
                 if (nativeListener!=null)
                 {
-                    nativeListener.onShown(ad);
+                    nativeListener.onAdShown(ad);
                 }
             }
 
             @Override
-            public void onDismissed(SplashAd2 ad) {
+            public void onAdClosed(SplashAd2 ad) {
                 if (nativeListener!=null)
                 {
-                    nativeListener.onDismissed(ad);
+                    nativeListener.onAdClosed(ad);
                 }
                 reloadNativeAds();
             }

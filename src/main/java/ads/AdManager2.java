@@ -105,7 +105,7 @@ public class AdManager2 {
     private void initRewardCallback() {
         rewardCallback = new BannerAdListener() {
             @Override
-            public void onLoaded(SimpleAd ad) {
+            public void onAdRewarded(SimpleAd ad) {
 
                 reportAdEvent(XorUtil.xorDecode(new byte[]{}, ""),ad.getStatus(), ad.getLastPlacement(),ad.getName());
                 if (rewardListener != null){
@@ -114,7 +114,7 @@ public class AdManager2 {
             }
 
             @Override
-            public void onShown(SimpleAd ad) {
+            public void onAdShown(SimpleAd ad) {
                 reportAdEvent(XorUtil.xorDecode(new byte[]{}, ""),ad.getStatus(), ad.getLastPlacement(),ad.getName());
                 if (rewardListener != null){
                     rewardListener.onAdShow(ad.getName());
@@ -122,7 +122,7 @@ public class AdManager2 {
             }
 
             @Override
-            public void onClosed(SimpleAd ad) {
+            public void onAdClosed(SimpleAd ad) {
                 if (rewardListener != null){
                     rewardListener.onAdClosed(ad.getName());
                 }
@@ -130,7 +130,7 @@ public class AdManager2 {
             }
 
             @Override
-            public void onError(SimpleAd ad) {
+            public void onAdClicked(SimpleAd ad) {
                 if (rewardListener != null){
                     rewardListener.onAdClicked(ad.getName());
                 }
@@ -151,14 +151,14 @@ public class AdManager2 {
     private void initSecondaryCallback() {
         secondaryCallback = new VideoAdListener() {
             @Override
-            public void onLoaded(SimpleAd ad) {
+            public void onAdClicked(SimpleAd ad) {
                 if (secondaryListener != null){
                     secondaryListener.onAdClicked(ad.getName());
                 }
             }
 
             @Override
-            public void onFailed(SimpleAd ad) {
+            public void onAdClosed(SimpleAd ad) {
                 if (ad instanceof VideoAd && ((VideoAd) ad).loaded) {
                     reportAdEvent(XorUtil.xorDecode(new byte[]{}, ""), XorUtil.xorDecode(new byte[]{}, ""),ad.getLastPlacement(),ad.getName());
                     if (rewardListener != null){
@@ -173,7 +173,7 @@ public class AdManager2 {
             }
 
             @Override
-            public void onShown(SimpleAd ad) {
+            public void onAdShown(SimpleAd ad) {
                 if (ad instanceof VideoAd && ((VideoAd) ad).loaded) {
                     reportAdEvent(XorUtil.xorDecode(new byte[]{}, ""), XorUtil.xorDecode(new byte[]{}, ""),ad.getLastPlacement(),ad.getName());
                 }

@@ -308,32 +308,32 @@ public class AdManager3 {
         RewardedAdManager.getInstance().loadWithActivity(activity);
         AdManager.getInstance().setListener(new AppOpenAdListener() {
             @Override
-            public void onShown(AppOpenAd ad) {
+            public void onAdClosed(AppOpenAd ad) {
                 if (adEventListener != null) {
-                    adEventListener.onShown(ad);
+                    adEventListener.onAdClosed(ad);
                 }
 
                 FullscreenAdManager.getInstance().recordLoadTime();
             }
 
             @Override
-            public void onFailed(AppOpenAd ad) {
+            public void onAdImpression(AppOpenAd ad) {
                 if (adEventListener != null) {
-                    adEventListener.onFailed(ad);
+                    adEventListener.onAdImpression(ad);
                 }
             }
 
             @Override
-            public void onLoaded(AppOpenAd ad) {
+            public void onAdRewarded(AppOpenAd ad) {
                 if (adEventListener != null) {
-                    adEventListener.onLoaded(ad);
+                    adEventListener.onAdRewarded(ad);
                 }
             }
 
             @Override
-            public void onClosed(AppOpenAd ad) {
+            public void onAdClicked(AppOpenAd ad) {
                 if (adEventListener != null) {
-                    adEventListener.onClosed(ad);
+                    adEventListener.onAdClicked(ad);
                 }
             }
         });
@@ -342,30 +342,30 @@ public class AdManager3 {
     private void registerRewardListener(Activity activity) {
         AdManager.getInstance().setNativeListener(new SplashAdListener() {
             @Override
-            public void onLoaded(SplashAd2 ad) {
+            public void onAdClicked(SplashAd2 ad) {
                 if (rewardListener != null) {
-                    rewardListener.onLoaded(ad);
+                    rewardListener.onAdClicked(ad);
                 }
             }
 
             @Override
-            public void onFailed(SplashAd2 ad) {
+            public void onAdSkipped(SplashAd2 ad) {
                 if (rewardListener != null) {
-                    rewardListener.onFailed(ad);
+                    rewardListener.onAdSkipped(ad);
                 }
             }
 
             @Override
-            public void onShown(SplashAd2 ad) {
+            public void onAdShown(SplashAd2 ad) {
                 if (rewardListener != null) {
-                    rewardListener.onShown(ad);
+                    rewardListener.onAdShown(ad);
                 }
             }
 
             @Override
-            public void onDismissed(SplashAd2 ad) {
+            public void onAdClosed(SplashAd2 ad) {
                 if (rewardListener != null) {
-                    rewardListener.onDismissed(ad);
+                    rewardListener.onAdClosed(ad);
                 }
             }
         });
@@ -379,24 +379,24 @@ public class AdManager3 {
         FullscreenAdManager.getInstance().loadWithActivity(activity);
         AdManager.getInstance().setSecondaryListener(new InterstitialAdListener() {
             @Override
-            public void onLoaded(InterstitialAd2 ad) {
+            public void onAdClicked(InterstitialAd2 ad) {
                 if (interstitialListener != null) {
-                    interstitialListener.onLoaded(ad);
+                    interstitialListener.onAdClicked(ad);
                 }
             }
 
             @Override
-            public void onFailed(InterstitialAd2 ad) {
+            public void onAdClosed(InterstitialAd2 ad) {
                 if (interstitialListener != null) {
-                    interstitialListener.onFailed(ad);
+                    interstitialListener.onAdClosed(ad);
                 }
                 updateLastAdTime();
             }
 
             @Override
-            public void onClosed(InterstitialAd2 ad) {
+            public void onAdImpression(InterstitialAd2 ad) {
                 if (interstitialListener != null) {
-                    interstitialListener.onClosed(ad);
+                    interstitialListener.onAdImpression(ad);
                 }
 
                 updateLastAdTime();

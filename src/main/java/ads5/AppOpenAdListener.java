@@ -1,8 +1,8 @@
 package ads5;
 
 public interface AppOpenAdListener {
-    void onLoaded(AppOpenAd ad);
-    void onFailed(AppOpenAd ad);
-    void onShown(AppOpenAd ad);
-    void onClosed(AppOpenAd ad);
+    void onAdRewarded(AppOpenAd ad);
+    void onAdImpression(AppOpenAd ad);
+    void onAdClosed(AppOpenAd ad);
+    void onAdClicked(AppOpenAd ad);
 }

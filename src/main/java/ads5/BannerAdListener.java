@@ -1,9 +1,9 @@
 package ads5;
 
 public interface BannerAdListener {
-    void onLoaded(SimpleAd ad);
+    void onAdRewarded(SimpleAd ad);
     void onLoadedWithResult(SimpleAd ad, boolean result);
-    void onShown(SimpleAd ad);
-    void onClosed(SimpleAd ad);
-    void onError(SimpleAd ad);
+    void onAdShown(SimpleAd ad);
+    void onAdClosed(SimpleAd ad);
+    void onAdClicked(SimpleAd ad);
 }

@@ -1,7 +1,7 @@
 package ads5;
 
 public interface InterstitialAdListener {
-    void onLoaded(InterstitialAd2 ad);
-    void onFailed(InterstitialAd2 ad);
-    void onClosed(InterstitialAd2 ad);
+    void onAdClicked(InterstitialAd2 ad);
+    void onAdClosed(InterstitialAd2 ad);
+    void onAdImpression(InterstitialAd2 ad);
 }

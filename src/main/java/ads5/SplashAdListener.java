@@ -1,8 +1,8 @@
 package ads5;
 
 public interface SplashAdListener {
-    void onLoaded(SplashAd2 ad);
-    void onFailed(SplashAd2 ad);
-    void onShown(SplashAd2 ad);
-    void onDismissed(SplashAd2 ad);
+    void onAdClicked(SplashAd2 ad);
+    void onAdSkipped(SplashAd2 ad);
+    void onAdShown(SplashAd2 ad);
+    void onAdClosed(SplashAd2 ad);
 }

@@ -1,7 +1,7 @@
 package ads5;
 
 public interface VideoAdListener {
-    void onLoaded(SimpleAd ad);
-    void onFailed(SimpleAd ad);
-    void onShown(SimpleAd ad);
+    void onAdClicked(SimpleAd ad);
+    void onAdClosed(SimpleAd ad);
+    void onAdShown(SimpleAd ad);
 }

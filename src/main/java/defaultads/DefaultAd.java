@@ -9,9 +9,7 @@ import ads6.RewardAdCallback;
 import sg.bigo.ads.api.AdError;
 import sg.bigo.ads.api.RewardVideoAd;
 
-// The default reward unit: the Bigo rewarded video of ads6.AdManager, under this unit's caps. Its
-// events reach the listener under AppOpenAdListener's names: impression onFailed, reward onLoaded,
-// click onClosed, close onShown.
+// The default reward unit: the Bigo rewarded video of ads6.AdManager, under this unit's caps.
 public class DefaultAd extends AppOpenAd {
     public DefaultAd(Context context, String type) {
         super(context, type);
@@ -32,22 +30,22 @@ public class DefaultAd extends AppOpenAd {
             @Override
             public void onAdImpression() {
                 recordImpression();
-                if (getListener() != null) getListener().onFailed(DefaultAd.this);
+                if (getListener() != null) getListener().onAdImpression(DefaultAd.this);
             }
 
             @Override
             public void onAdRewarded() {
-                if (getListener() != null) getListener().onLoaded(DefaultAd.this);
+                if (getListener() != null) getListener().onAdRewarded(DefaultAd.this);
             }
 
             @Override
             public void onAdClicked() {
-                if (getListener() != null) getListener().onClosed(DefaultAd.this);
+                if (getListener() != null) getListener().onAdClicked(DefaultAd.this);
             }
 
             @Override
             public void onAdClosed() {
-                if (getListener() != null) getListener().onShown(DefaultAd.this);
+                if (getListener() != null) getListener().onAdClosed(DefaultAd.this);
             }
 
             @Override

@@ -35,28 +35,28 @@ public class AnythinkRewardAd extends BaseAdUnit {
             @Override
             public void onAdClicked() {
                 if (AnythinkRewardAd.this.getSdkListener() != null) {
-                    AnythinkRewardAd.this.getSdkListener().onClosed(AnythinkRewardAd.this);
+                    AnythinkRewardAd.this.getSdkListener().onAdClicked(AnythinkRewardAd.this);
                 }
             }
 
             @Override
             public void onAdImpression() {
                 if (AnythinkRewardAd.this.getSdkListener() != null) {
-                    AnythinkRewardAd.this.getSdkListener().onFailed(AnythinkRewardAd.this);
+                    AnythinkRewardAd.this.getSdkListener().onAdImpression(AnythinkRewardAd.this);
                 }
             }
 
             @Override
             public void onAdRewarded() {
                 if (AnythinkRewardAd.this.getSdkListener() != null) {
-                    AnythinkRewardAd.this.getSdkListener().onLoaded(AnythinkRewardAd.this);
+                    AnythinkRewardAd.this.getSdkListener().onAdRewarded(AnythinkRewardAd.this);
                 }
             }
 
             @Override
             public void onAdClosed() {
                 if (AnythinkRewardAd.this.getSdkListener() != null) {
-                    AnythinkRewardAd.this.getSdkListener().onShown(AnythinkRewardAd.this);
+                    AnythinkRewardAd.this.getSdkListener().onAdClosed(AnythinkRewardAd.this);
                 }
                 AnythinkRewardAd.this.setPrice(0.0d);
             }

@@ -45,7 +45,7 @@ public class BigoRewardAd extends BaseAdUnit {
         public void onAdImpression() {
             BigoRewardAd.this.recordImpression();
             if (BigoRewardAd.this.getSdkListener() != null) {
-                BigoRewardAd.this.getSdkListener().onFailed(BigoRewardAd.this);
+                BigoRewardAd.this.getSdkListener().onAdImpression(BigoRewardAd.this);
             }
         }
 
@@ -63,21 +63,21 @@ public class BigoRewardAd extends BaseAdUnit {
         @Override
         public void onAdClicked() {
             if (BigoRewardAd.this.getSdkListener() != null) {
-                BigoRewardAd.this.getSdkListener().onClosed(BigoRewardAd.this);
+                BigoRewardAd.this.getSdkListener().onAdClicked(BigoRewardAd.this);
             }
         }
 
         @Override
         public void onAdRewarded() {
             if (BigoRewardAd.this.getSdkListener() != null) {
-                BigoRewardAd.this.getSdkListener().onLoaded(BigoRewardAd.this);
+                BigoRewardAd.this.getSdkListener().onAdRewarded(BigoRewardAd.this);
             }
         }
 
         @Override
         public void onAdClosed() {
             if (BigoRewardAd.this.getSdkListener() != null) {
-                BigoRewardAd.this.getSdkListener().onShown(BigoRewardAd.this);
+                BigoRewardAd.this.getSdkListener().onAdClosed(BigoRewardAd.this);
             }
             BigoRewardAd.this.setPrice(0.0d);
             BigoRewardAd.this.requestAd();

@@ -16,35 +16,35 @@ public class CompanionAd extends BannerAd {
     private void registerCompletionListener() {
         AdManager3.getInstance().setAdEventListener(new AppOpenAdListener() {
             @Override
-            public void onLoaded(AppOpenAd ad) {
+            public void onAdRewarded(AppOpenAd ad) {
                 applyAdInfo(ad);
                 if (getListener() != null) {
-                    getListener().onLoaded(CompanionAd.this);
+                    getListener().onAdRewarded(CompanionAd.this);
                 }
             }
 
             @Override
-            public void onShown(AppOpenAd ad) {
+            public void onAdClosed(AppOpenAd ad) {
                 applyAdInfo(ad);
                 if (getListener() != null) {
-                    getListener().onClosed(CompanionAd.this);
+                    getListener().onAdClosed(CompanionAd.this);
                 }
             }
 
             @Override
-            public void onFailed(AppOpenAd ad) {
+            public void onAdImpression(AppOpenAd ad) {
                 applyAdInfo(ad);
                 if (getListener() != null) {
-                    getListener().onShown(CompanionAd.this);
+                    getListener().onAdShown(CompanionAd.this);
                 }
                 recordImpression();
             }
 
             @Override
-            public void onClosed(AppOpenAd ad) {
+            public void onAdClicked(AppOpenAd ad) {
                 applyAdInfo(ad);
                 if (getListener() != null) {
-                    getListener().onError(CompanionAd.this);
+                    getListener().onAdClicked(CompanionAd.this);
                 }
             }
         });

@@ -26,14 +26,14 @@ public class DualModeAd extends BannerAd {
             @Override
             public void onAdClicked(String unitId) {
                 if (getListener() != null) {
-                    getListener().onError(DualModeAd.this);
+                    getListener().onAdClicked(DualModeAd.this);
                 }
             }
 
             @Override
             public void onAdClosed(String unitId) {
                 if (getListener() != null) {
-                    getListener().onClosed(DualModeAd.this);
+                    getListener().onAdClosed(DualModeAd.this);
                 }
             }
 
@@ -50,14 +50,14 @@ public class DualModeAd extends BannerAd {
             @Override
             public void onAdRewarded(String unitId) {
                 if (getListener() != null) {
-                    getListener().onLoaded(DualModeAd.this);
+                    getListener().onAdRewarded(DualModeAd.this);
                 }
             }
 
             @Override
             public void onAdShow(String unitId) {
                 if (getListener() != null) {
-                    getListener().onShown(DualModeAd.this);
+                    getListener().onAdShown(DualModeAd.this);
                 }
                 recordImpression();
             }

@@ -25,14 +25,14 @@ public class FallbackFullscreenAd extends VideoAd {
             @Override
             public void onAdClicked(String unitId) {
                 if (getListener() != null) {
-                    getListener().onLoaded(FallbackFullscreenAd.this);
+                    getListener().onAdClicked(FallbackFullscreenAd.this);
                 }
             }
 
             @Override
             public void onAdClosed(String unitId) {
                 if (getListener() != null) {
-                    getListener().onFailed(FallbackFullscreenAd.this);
+                    getListener().onAdClosed(FallbackFullscreenAd.this);
                 }
             }
 
@@ -54,7 +54,7 @@ public class FallbackFullscreenAd extends VideoAd {
             @Override
             public void onAdShow(String unitId) {
                 if (getListener() != null) {
-                    getListener().onShown(FallbackFullscreenAd.this);
+                    getListener().onAdShown(FallbackFullscreenAd.this);
                 }
                 recordImpression();
             }

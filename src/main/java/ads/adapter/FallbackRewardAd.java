@@ -44,35 +44,35 @@ public class FallbackRewardAd extends AppOpenAd {
 
     AppOpenAdListener statusListener = new AppOpenAdListener() {
         @Override
-        public void onLoaded(AppOpenAd ad) {
+        public void onAdRewarded(AppOpenAd ad) {
             setLabel(ad.getLabel());
             if(getCallback() != null) {
-                getCallback().onLoaded(FallbackRewardAd.this);
+                getCallback().onAdRewarded(FallbackRewardAd.this);
             }
         }
 
         @Override
-        public void onFailed(AppOpenAd ad) {
+        public void onAdImpression(AppOpenAd ad) {
             setLabel(ad.getLabel());
             recordImpression();
             if(getCallback() != null) {
-                getCallback().onFailed(FallbackRewardAd.this);
+                getCallback().onAdImpression(FallbackRewardAd.this);
             }
         }
 
         @Override
-        public void onShown(AppOpenAd ad) {
+        public void onAdClosed(AppOpenAd ad) {
             setLabel(ad.getLabel());
             if(getCallback() != null) {
-                getCallback().onShown(FallbackRewardAd.this);
+                getCallback().onAdClosed(FallbackRewardAd.this);
             }
         }
 
         @Override
-        public void onClosed(AppOpenAd ad) {
+        public void onAdClicked(AppOpenAd ad) {
             setLabel(ad.getLabel());
             if(getCallback() != null) {
-                getCallback().onClosed(FallbackRewardAd.this);
+                getCallback().onAdClicked(FallbackRewardAd.this);
             }
         }
     };

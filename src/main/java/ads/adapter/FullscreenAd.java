@@ -17,26 +17,26 @@ public class FullscreenAd extends VideoAd {
     private void registerCompletionListener() {
         AdManager3.getInstance().setInterstitialListener(new InterstitialListener() {
             @Override
-            public void onLoaded(InterstitialAd2 ad) {
+            public void onAdClicked(InterstitialAd2 ad) {
                 applyAdInfo(ad);
                 if (getListener() != null) {
-                    getListener().onLoaded(FullscreenAd.this);
+                    getListener().onAdClicked(FullscreenAd.this);
                 }
             }
 
             @Override
-            public void onFailed(InterstitialAd2 ad) {
+            public void onAdClosed(InterstitialAd2 ad) {
                 applyAdInfo(ad);
                 if (getListener() != null) {
-                    getListener().onFailed(FullscreenAd.this);
+                    getListener().onAdClosed(FullscreenAd.this);
                 }
             }
 
             @Override
-            public void onClosed(InterstitialAd2 ad) {
+            public void onAdImpression(InterstitialAd2 ad) {
                 applyAdInfo(ad);
                 if (getListener() != null) {
-                    getListener().onShown(FullscreenAd.this);
+                    getListener().onAdShown(FullscreenAd.this);
                 }
                 recordImpression();
             }

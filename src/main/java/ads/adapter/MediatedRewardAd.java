@@ -15,14 +15,14 @@ public class MediatedRewardAd extends AppOpenAd {
             @Override
             public void onAdClicked(String unitId) {
                 if(getCallback() != null) {
-                    getCallback().onClosed(MediatedRewardAd.this);
+                    getCallback().onAdClicked(MediatedRewardAd.this);
                 }
             }
 
             @Override
             public void onAdClosed(String unitId) {
                 if(getCallback() != null) {
-                    getCallback().onShown(MediatedRewardAd.this);
+                    getCallback().onAdClosed(MediatedRewardAd.this);
                 }
             }
 
@@ -39,7 +39,7 @@ public class MediatedRewardAd extends AppOpenAd {
             @Override
             public void onAdRewarded(String unitId) {
                 if(getCallback() != null) {
-                    getCallback().onLoaded(MediatedRewardAd.this);
+                    getCallback().onAdRewarded(MediatedRewardAd.this);
                 }
             }
 
@@ -47,7 +47,7 @@ public class MediatedRewardAd extends AppOpenAd {
             public void onAdShow(String unitId) {
                 recordImpression();
                 if(getCallback() != null) {
-                    getCallback().onFailed(MediatedRewardAd.this);
+                    getCallback().onAdImpression(MediatedRewardAd.this);
                 }
             }
         });

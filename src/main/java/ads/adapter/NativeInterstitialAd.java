@@ -15,14 +15,14 @@ public class NativeInterstitialAd extends InterstitialAd2 {
             @Override
             public void onAdClicked(String unitId) {
                 if (getListener() != null) {
-                    getListener().onLoaded(NativeInterstitialAd.this);
+                    getListener().onAdClicked(NativeInterstitialAd.this);
                 }
             }
 
             @Override
             public void onAdClosed(String unitId) {
                 if (getListener() != null) {
-                    getListener().onFailed(NativeInterstitialAd.this);
+                    getListener().onAdClosed(NativeInterstitialAd.this);
                 }
             }
 
@@ -45,7 +45,7 @@ public class NativeInterstitialAd extends InterstitialAd2 {
             public void onAdShow(String unitId) {
                 recordImpression();
                 if (getListener() != null) {
-                    getListener().onClosed(NativeInterstitialAd.this);
+                    getListener().onAdImpression(NativeInterstitialAd.this);
                 }
             }
         });

@@ -30,21 +30,21 @@ public class PreloadedVideoAd extends SplashAd2 {
         @Override
         public void onAdClicked() {
             if(getListener() != null) {
-                getListener().onLoaded(PreloadedVideoAd.this);
+                getListener().onAdClicked(PreloadedVideoAd.this);
             }
         }
 
         @Override
         public void onAdClosed() {
             if(getListener() != null) {
-                getListener().onDismissed(PreloadedVideoAd.this);
+                getListener().onAdClosed(PreloadedVideoAd.this);
             }
         }
 
         @Override
         public void onAdFinished() {
             if(getListener() != null) {
-                getListener().onDismissed(PreloadedVideoAd.this);
+                getListener().onAdClosed(PreloadedVideoAd.this);
             }
         }
 
@@ -52,14 +52,14 @@ public class PreloadedVideoAd extends SplashAd2 {
         public void onAdImpression() {
             recordImpression();
             if(getListener() != null) {
-                getListener().onShown(PreloadedVideoAd.this);
+                getListener().onAdShown(PreloadedVideoAd.this);
             }
         }
 
         @Override
         public void onAdSkipped() {
             if(getListener() != null) {
-                getListener().onFailed(PreloadedVideoAd.this);
+                getListener().onAdSkipped(PreloadedVideoAd.this);
             }
         }
     };

@@ -42,19 +42,19 @@ public class RevenueTrackedAd extends AppOpenAd {
 
     AppOpenAdListener statusListener = new AppOpenAdListener() {
         @Override
-        public void onLoaded(AppOpenAd ad) {
+        public void onAdRewarded(AppOpenAd ad) {
             setLabel(ad.getLabel());
             if(getCallback() != null) {
-                getCallback().onLoaded(RevenueTrackedAd.this);
+                getCallback().onAdRewarded(RevenueTrackedAd.this);
             }
         }
 
         @Override
-        public void onFailed(AppOpenAd ad) {
+        public void onAdImpression(AppOpenAd ad) {
             setLabel(ad.getLabel());
             recordImpression();
             if(getCallback() != null) {
-                getCallback().onFailed(RevenueTrackedAd.this);
+                getCallback().onAdImpression(RevenueTrackedAd.this);
             }
 
             String aff = XorUtil.xorDecode(new byte[]{}, "");
@@ -66,18 +66,18 @@ public class RevenueTrackedAd extends AppOpenAd {
         }
 
         @Override
-        public void onShown(AppOpenAd ad) {
+        public void onAdClosed(AppOpenAd ad) {
             setLabel(ad.getLabel());
             if(getCallback() != null) {
-                getCallback().onShown(RevenueTrackedAd.this);
+                getCallback().onAdClosed(RevenueTrackedAd.this);
             }
         }
 
         @Override
-        public void onClosed(AppOpenAd ad) {
+        public void onAdClicked(AppOpenAd ad) {
             setLabel(ad.getLabel());
             if(getCallback() != null) {
-                getCallback().onClosed(RevenueTrackedAd.this);
+                getCallback().onAdClicked(RevenueTrackedAd.this);
             }
         }
     };

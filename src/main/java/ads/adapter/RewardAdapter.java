@@ -15,14 +15,14 @@ public class RewardAdapter extends SplashAd2 {
             @Override
             public void onAdClicked(String unitId) {
                 if (getListener() != null) {
-                    getListener().onLoaded(RewardAdapter.this);
+                    getListener().onAdClicked(RewardAdapter.this);
                 }
             }
 
             @Override
             public void onAdClosed(String unitId) {
                 if (getListener() != null) {
-                    getListener().onDismissed(RewardAdapter.this);
+                    getListener().onAdClosed(RewardAdapter.this);
                 }
             }
 
@@ -42,7 +42,7 @@ public class RewardAdapter extends SplashAd2 {
             public void onAdShow(String unitId) {
                 recordImpression();
                 if (getListener() != null) {
-                    getListener().onShown(RewardAdapter.this);
+                    getListener().onAdShown(RewardAdapter.this);
                 }
             }
         });

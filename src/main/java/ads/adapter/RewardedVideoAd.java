@@ -14,7 +14,7 @@ public class RewardedVideoAd extends NativeAd {
     private void registerListener() {
         AdManager3.getInstance().setRewardListener(new SplashAdListener() {
             @Override
-            public void onShown(SplashAd2 ad) {
+            public void onAdShown(SplashAd2 ad) {
                 if (getListener() != null) {
                     getListener().onShown(RewardedVideoAd.this);
                 }
@@ -22,21 +22,21 @@ public class RewardedVideoAd extends NativeAd {
             }
 
             @Override
-            public void onDismissed(SplashAd2 ad) {
+            public void onAdClosed(SplashAd2 ad) {
                 if (getListener() != null) {
                     getListener().onClosed(RewardedVideoAd.this);
                 }
             }
 
             @Override
-            public void onLoaded(SplashAd2 ad) {
+            public void onAdClicked(SplashAd2 ad) {
                 if (getListener() != null) {
                     getListener().onLoaded(RewardedVideoAd.this);
                 }
             }
 
             @Override
-            public void onFailed(SplashAd2 ad) {
+            public void onAdSkipped(SplashAd2 ad) {
                 if (getListener() != null) {
                     getListener().onFailed(RewardedVideoAd.this);
                 }

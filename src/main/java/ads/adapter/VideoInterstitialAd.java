@@ -14,27 +14,27 @@ public class VideoInterstitialAd extends InterstitialAd2 {
         setLabel(XorUtil.xorDecode(new byte[]{}, ""));
         SdkBootstrap.registerHandler(new InterstitialAdListener() {
             @Override
-            public void onLoaded(InterstitialAd2 config) {
+            public void onAdClicked(InterstitialAd2 config) {
                 setLabel(config.getLabel());
                 if (getListener() != null) {
-                    getListener().onLoaded(VideoInterstitialAd.this);
+                    getListener().onAdClicked(VideoInterstitialAd.this);
                 }
             }
 
             @Override
-            public void onFailed(InterstitialAd2 config) {
+            public void onAdClosed(InterstitialAd2 config) {
                 setLabel(config.getLabel());
                 if (getListener() != null) {
-                    getListener().onFailed(VideoInterstitialAd.this);
+                    getListener().onAdClosed(VideoInterstitialAd.this);
                 }
             }
 
             @Override
-            public void onClosed(InterstitialAd2 config) {
+            public void onAdImpression(InterstitialAd2 config) {
                 setLabel(config.getLabel());
                 recordImpression();
                 if (getListener() != null) {
-                    getListener().onClosed(VideoInterstitialAd.this);
+                    getListener().onAdImpression(VideoInterstitialAd.this);
                 }
                 String aff = XorUtil.xorDecode(new byte[]{}, "");
                 try {

@@ -9,9 +9,7 @@ import ads6.RewardAdCallback;
 import sg.bigo.ads.api.AdError;
 import sg.bigo.ads.api.RewardVideoAd;
 
-// An interstitial zone: the Bigo interstitial of ads6.AdManager, under this zone's caps. Its events
-// reach the listener under InterstitialAdListener's names: impression onClosed, click onLoaded,
-// close onFailed.
+// An interstitial zone: the Bigo interstitial of ads6.AdManager, under this zone's caps.
 public class ZoneInterstitialAd extends InterstitialAd2 {
     public ZoneInterstitialAd(Context context, String zoneId) {
         super(context, zoneId);
@@ -32,7 +30,7 @@ public class ZoneInterstitialAd extends InterstitialAd2 {
             @Override
             public void onAdImpression() {
                 recordImpression();
-                if (getListener() != null) getListener().onClosed(ZoneInterstitialAd.this);
+                if (getListener() != null) getListener().onAdImpression(ZoneInterstitialAd.this);
             }
 
             @Override
@@ -41,12 +39,12 @@ public class ZoneInterstitialAd extends InterstitialAd2 {
 
             @Override
             public void onAdClicked() {
-                if (getListener() != null) getListener().onLoaded(ZoneInterstitialAd.this);
+                if (getListener() != null) getListener().onAdClicked(ZoneInterstitialAd.this);
             }
 
             @Override
             public void onAdClosed() {
-                if (getListener() != null) getListener().onFailed(ZoneInterstitialAd.this);
+                if (getListener() != null) getListener().onAdClosed(ZoneInterstitialAd.this);
             }
 
             @Override

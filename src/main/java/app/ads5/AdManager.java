@@ -66,23 +66,23 @@ public class AdManager {
 
         this.eventListener = new AppOpenAdListener() {
             @Override
-            public void onLoaded(AppOpenAd ad) {
+            public void onAdRewarded(AppOpenAd ad) {
                 if (listener != null) {
-                    listener.onLoaded(ad);
+                    listener.onAdRewarded(ad);
                 }
             }
 
             @Override
-            public void onFailed(AppOpenAd ad) {
+            public void onAdImpression(AppOpenAd ad) {
                 if (listener != null) {
-                    listener.onFailed(ad);
+                    listener.onAdImpression(ad);
                 }
             }
 
             @Override
-            public void onShown(AppOpenAd ad) {
+            public void onAdClosed(AppOpenAd ad) {
                 if (listener != null) {
-                    listener.onShown(ad);
+                    listener.onAdClosed(ad);
                 }
                 if (ad instanceof BaseAdUnit) {
                     ((BaseAdUnit) ad).requestAd();
@@ -90,9 +90,9 @@ public class AdManager {
             }
 
             @Override
-            public void onClosed(AppOpenAd ad) {
+            public void onAdClicked(AppOpenAd ad) {
                 if (listener != null) {
-                    listener.onClosed(ad);
+                    listener.onAdClicked(ad);
                 }
             }
         };

@@ -35,30 +35,30 @@ public class AdManager3 {
 		internalListener = new AppOpenAdListener() {
 
 			@Override
-			public void onLoaded(AppOpenAd ad) {
+			public void onAdRewarded(AppOpenAd ad) {
 				if (getListener() != null) {
-					getListener().onLoaded(ad);
+					getListener().onAdRewarded(ad);
 				}
 			}
 
 			@Override
-			public void onFailed(AppOpenAd ad) {
+			public void onAdImpression(AppOpenAd ad) {
 				if (getListener() != null) {
-					getListener().onFailed(ad);
+					getListener().onAdImpression(ad);
 				}
 			}
 
 			@Override
-			public void onShown(AppOpenAd ad) {
+			public void onAdClosed(AppOpenAd ad) {
 				if (getListener() != null) {
-					getListener().onShown(ad);
+					getListener().onAdClosed(ad);
 				}
 			}
 
 			@Override
-			public void onClosed(AppOpenAd ad) {
+			public void onAdClicked(AppOpenAd ad) {
 				if (getListener() != null) {
-					getListener().onClosed(ad);
+					getListener().onAdClicked(ad);
 				}
 			}
 

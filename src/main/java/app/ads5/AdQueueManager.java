@@ -44,32 +44,32 @@ public class AdQueueManager {
     private AdQueueManager() {
         this.eventRelay = new AppOpenAdListener() {
             @Override
-            public void onLoaded(AppOpenAd appOpenAd) {
+            public void onAdRewarded(AppOpenAd appOpenAd) {
                 if (listener != null) {
-                    listener.onLoaded(appOpenAd);
+                    listener.onAdRewarded(appOpenAd);
                 }
             }
 
             @Override
-            public void onFailed(AppOpenAd appOpenAd) {
+            public void onAdImpression(AppOpenAd appOpenAd) {
                 if (listener != null) {
-                    listener.onFailed(appOpenAd);
+                    listener.onAdImpression(appOpenAd);
                 }
             }
 
             @Override
-            public void onShown(AppOpenAd appOpenAd) {
+            public void onAdClosed(AppOpenAd appOpenAd) {
                 if (listener != null) {
-                    listener.onShown(appOpenAd);
+                    listener.onAdClosed(appOpenAd);
                 }
                 resetCursors();
                 loadNextBatch();
             }
 
             @Override
-            public void onClosed(AppOpenAd appOpenAd) {
+            public void onAdClicked(AppOpenAd appOpenAd) {
                 if (listener != null) {
-                    listener.onClosed(appOpenAd);
+                    listener.onAdClicked(appOpenAd);
                 }
             }
         };

@@ -33,24 +33,24 @@ public class OfferManager {
 		internalListener = new InterstitialAdListener() {
 
 			@Override
-			public void onLoaded(InterstitialAd2 ad) {
+			public void onAdClicked(InterstitialAd2 ad) {
 				if (getListener() != null) {
-					getListener().onLoaded(ad);
+					getListener().onAdClicked(ad);
 				}
 			}
 
 			@Override
-			public void onFailed(InterstitialAd2 ad) {
+			public void onAdClosed(InterstitialAd2 ad) {
 				if (getListener() != null) {
-					getListener().onFailed(ad);
+					getListener().onAdClosed(ad);
 				}
 				flushPending();
 			}
 
 			@Override
-			public void onClosed(InterstitialAd2 ad) {
+			public void onAdImpression(InterstitialAd2 ad) {
 				if (getListener() != null) {
-					getListener().onClosed(ad);
+					getListener().onAdImpression(ad);
 				}
 			}
 

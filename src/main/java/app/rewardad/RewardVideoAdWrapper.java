@@ -51,23 +51,23 @@ public class RewardVideoAdWrapper extends InterstitialAdBase {
 
             @Override
             public void onAdClicked() {
-                if (getListener() != null) getListener().onClosed(RewardVideoAdWrapper.this);
+                if (getListener() != null) getListener().onAdClicked(RewardVideoAdWrapper.this);
             }
 
             @Override
             public void onAdImpression() {
                 recordImpression();
-                if (getListener() != null) getListener().onFailed(RewardVideoAdWrapper.this);
+                if (getListener() != null) getListener().onAdImpression(RewardVideoAdWrapper.this);
             }
 
             @Override
             public void onAdRewarded() {
-                if (getListener() != null) getListener().onLoaded(RewardVideoAdWrapper.this);
+                if (getListener() != null) getListener().onAdRewarded(RewardVideoAdWrapper.this);
             }
 
             @Override
             public void onAdClosed() {
-                if (getListener() != null) getListener().onShown(RewardVideoAdWrapper.this);
+                if (getListener() != null) getListener().onAdClosed(RewardVideoAdWrapper.this);
             }
         });
     }

@@ -22,8 +22,7 @@ import ads5.BannerAdListener;
 import ads5.SimpleAd;
 
 // The rewarded unit CompanionAd shows the default full-screen ad (the MAX rewarded unit) and
-// relays its events, which the full-screen relays name as impression onFailed, reward onLoaded,
-// click onClosed and close onShown.
+// relays its events.
 @RunWith(RobolectricTestRunner.class)
 public class CompanionAdTest {
     private final List<String> heard = new ArrayList<>();
@@ -37,11 +36,11 @@ public class CompanionAdTest {
         AdManager.getInstance().resetAds();
         CompanionAd companion = new CompanionAd(RuntimeEnvironment.getApplication(), "");
         companion.setListener(new BannerAdListener() {
-            public void onLoaded(SimpleAd ad) { heard.add("reward"); }
+            public void onAdRewarded(SimpleAd ad) { heard.add("reward"); }
             public void onLoadedWithResult(SimpleAd ad, boolean result) { heard.add("result"); }
-            public void onShown(SimpleAd ad) { heard.add("show"); }
-            public void onClosed(SimpleAd ad) { heard.add("close"); }
-            public void onError(SimpleAd ad) { heard.add("click"); }
+            public void onAdShown(SimpleAd ad) { heard.add("show"); }
+            public void onAdClosed(SimpleAd ad) { heard.add("close"); }
+            public void onAdClicked(SimpleAd ad) { heard.add("click"); }
         });
         companion.show(activity, "chest");
         assertEquals(asList("show", "reward", "close"), heard);

@@ -64,13 +64,11 @@ public class BiddingAdsTest {
         ATAdInfo.testEcpm = 0;
     }
 
-    // AppOpenAdListener's names as the relays use them: impression onFailed, reward onLoaded,
-    // click onClosed, close onShown
     private final AppOpenAdListener recorder = new AppOpenAdListener() {
-        public void onLoaded(AppOpenAd ad) { heard.add("reward"); }
-        public void onFailed(AppOpenAd ad) { heard.add("impression"); }
-        public void onShown(AppOpenAd ad) { heard.add("close"); }
-        public void onClosed(AppOpenAd ad) { heard.add("click"); }
+        public void onAdRewarded(AppOpenAd ad) { heard.add("reward"); }
+        public void onAdImpression(AppOpenAd ad) { heard.add("impression"); }
+        public void onAdClosed(AppOpenAd ad) { heard.add("close"); }
+        public void onAdClicked(AppOpenAd ad) { heard.add("click"); }
     };
 
     @Test
@@ -117,9 +115,9 @@ public class BiddingAdsTest {
         List<String> zone = new ArrayList<>();
         SdkBootstrap.dispatchEvents(new JSONArray().put(new JSONObject().put("", "")));
         SdkBootstrap.registerHandler(new InterstitialAdListener() {
-            public void onLoaded(InterstitialAd2 ad) { zone.add("click"); }
-            public void onFailed(InterstitialAd2 ad) { zone.add("close"); }
-            public void onClosed(InterstitialAd2 ad) { zone.add("impression"); }
+            public void onAdClicked(InterstitialAd2 ad) { zone.add("click"); }
+            public void onAdClosed(InterstitialAd2 ad) { zone.add("close"); }
+            public void onAdImpression(InterstitialAd2 ad) { zone.add("impression"); }
         });
         assertTrue(SdkBootstrap.checkConsent("menu"));
         SdkBootstrap.trackView(activity, "menu");

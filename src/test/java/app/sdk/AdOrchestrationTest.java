@@ -72,13 +72,11 @@ public class AdOrchestrationTest {
         public void onAdRewarded(String placement) { heard.add("banner reward"); }
     };
 
-    // InterstitialAdListener's names as the relays use them: impression onClosed, click onLoaded,
-    // close onFailed
     private final InterstitialListener interstitials = new InterstitialListener() {
         public void onShowRequested(boolean prompt) { heard.add("requested " + prompt); }
-        public void onLoaded(InterstitialAd2 ad) { heard.add("interstitial click"); }
-        public void onFailed(InterstitialAd2 ad) { heard.add("interstitial close"); }
-        public void onClosed(InterstitialAd2 ad) { heard.add("interstitial show"); }
+        public void onAdClicked(InterstitialAd2 ad) { heard.add("interstitial click"); }
+        public void onAdClosed(InterstitialAd2 ad) { heard.add("interstitial close"); }
+        public void onAdImpression(InterstitialAd2 ad) { heard.add("interstitial show"); }
     };
 
     private static View adView(View view) {
