@@ -50,12 +50,12 @@ public class RetentionTracker {
             return;
         }
 
-        boolean alreadySent = SharedPrefs.getBoolean2(AppSession.getApplication(), reportSentKey, false);
+        boolean alreadySent = SharedPrefs.getBoolean(AppSession.getApplication(), reportSentKey, false);
         if (alreadySent) {
             return;
         }
         AttributionTracker.trackEventQuietly(XorUtil.xorDecode(new byte[]{}, ""));
-        SharedPrefs.putBoolean2(AppSession.getApplication(), reportSentKey, true);
+        SharedPrefs.putBoolean(AppSession.getApplication(), reportSentKey, true);
     }
 
     public static RetentionTracker getInstance() {
@@ -70,22 +70,22 @@ public class RetentionTracker {
         if ((daysSinceInstall <= 24) || (daysSinceInstall > 48)) {
             return;
         }
-        boolean alreadySent = SharedPrefs.getBoolean2(AppSession.getApplication(), eventSentKey, false);
+        boolean alreadySent = SharedPrefs.getBoolean(AppSession.getApplication(), eventSentKey, false);
         if (alreadySent) {
             return;
         }
         analytics.logEvent(XorUtil.xorDecode(new byte[]{}, ""), null);
-        SharedPrefs.putBoolean2(AppSession.getApplication(), eventSentKey, true);
+        SharedPrefs.putBoolean(AppSession.getApplication(), eventSentKey, true);
     }
 
     // Hours elapsed since the first recorded call; stores the current time on first use.
     private int getDaysSinceInstall() {
-        long storedInstallTime = SharedPrefs.getLong2(AppSession.getApplication(), installTimeKey, 0);
+        long storedInstallTime = SharedPrefs.getLong(AppSession.getApplication(), installTimeKey, 0);
         long currentTime = System.currentTimeMillis();
         int currentHours = (int) (currentTime / 3600000L);
         int installHours = (int) (storedInstallTime / 3600000L);
         if (storedInstallTime == 0) {
-            SharedPrefs.putLong2(AppSession.getApplication(), installTimeKey, currentTime);
+            SharedPrefs.putLong(AppSession.getApplication(), installTimeKey, currentTime);
         }
         return currentHours - installHours;
     }

@@ -33,9 +33,9 @@ public class RetentionTracker2 {
 
     private void initialize() {
         // Remember the first launch time
-        if (SharedPrefs.getLong2(SdkContext.getApplication(), firstLaunchKey, 0L) == 0L) {
+        if (SharedPrefs.getLong(SdkContext.getApplication(), firstLaunchKey, 0L) == 0L) {
             long ts = System.currentTimeMillis();
-            SharedPrefs.putLong2(SdkContext.getApplication(), firstLaunchKey, ts);
+            SharedPrefs.putLong(SdkContext.getApplication(), firstLaunchKey, ts);
         }
 
         if (milestones == null) {
@@ -71,7 +71,7 @@ public class RetentionTracker2 {
 
     // Advances the stored day boundary once 24 hours have passed
     private boolean advanceDayIfDue() {
-        long last = SharedPrefs.getLong2(SdkContext.getApplication(), dayTimestampKey, 0L);
+        long last = SharedPrefs.getLong(SdkContext.getApplication(), dayTimestampKey, 0L);
         long now = System.currentTimeMillis();
 
         // Whole hours elapsed since the stored day boundary
@@ -86,14 +86,14 @@ public class RetentionTracker2 {
             if(last == 0)
                 newTime = now;
 
-            SharedPrefs.putLong2(SdkContext.getApplication(), dayTimestampKey, newTime);
+            SharedPrefs.putLong(SdkContext.getApplication(), dayTimestampKey, newTime);
             return true;
         }
         return false;
     }
 
     private long daysSinceFirstLaunch() {
-        long firstLaunch = SharedPrefs.getLong2(SdkContext.getApplication(), firstLaunchKey, 0L);
+        long firstLaunch = SharedPrefs.getLong(SdkContext.getApplication(), firstLaunchKey, 0L);
         if(firstLaunch == 0)
             return 0;
 
@@ -114,16 +114,16 @@ public class RetentionTracker2 {
             // Reset the session counter each day
             boolean hasAdvanced = advanceDayIfDue();
             if (hasAdvanced)
-                SharedPrefs.putInt2(SdkContext.getApplication(), sessionCountKey, 0);
+                SharedPrefs.putInt(SdkContext.getApplication(), sessionCountKey, 0);
 
-            int sessionCount = SharedPrefs.getInt2(SdkContext.getApplication(), sessionCountKey, 0);
+            int sessionCount = SharedPrefs.getInt(SdkContext.getApplication(), sessionCountKey, 0);
             sessionCount++; // Increment Session.
-            SharedPrefs.putInt2(SdkContext.getApplication(), sessionCountKey, sessionCount);
+            SharedPrefs.putInt(SdkContext.getApplication(), sessionCountKey, sessionCount);
 
             // Total count, never reset
-            int eventCount = SharedPrefs.getInt2(SdkContext.getApplication(), eventCountKey, 0);
+            int eventCount = SharedPrefs.getInt(SdkContext.getApplication(), eventCountKey, 0);
             eventCount++;
-            SharedPrefs.putInt2(SdkContext.getApplication(), eventCountKey, eventCount);
+            SharedPrefs.putInt(SdkContext.getApplication(), eventCountKey, eventCount);
 
             if (sessionCount == 5) {
                 AttributionTracker.trackEvent(XorUtil.xorDecode(new byte[]{}, ""));
@@ -135,7 +135,7 @@ public class RetentionTracker2 {
 
             try {
                 if(eventCount >= 8 && SdkContext.getAnalyticsLogger() != null) {
-                    float totalRev = SharedPrefs.getFloat2(SdkContext.getApplication(), XorUtil.xorDecode(new byte[]{}, ""), 0.0F);
+                    float totalRev = SharedPrefs.getFloat(SdkContext.getApplication(), XorUtil.xorDecode(new byte[]{}, ""), 0.0F);
                     Bundle revBundle = new Bundle();
 
                     revBundle.putString(XorUtil.xorDecode(new byte[]{}, ""), XorUtil.xorDecode(new byte[]{}, ""));
@@ -220,19 +220,19 @@ public class RetentionTracker2 {
             return;
         }
 
-        int count = SharedPrefs.getInt2(SdkContext.getApplication(), promptCountKey, 0);
+        int count = SharedPrefs.getInt(SdkContext.getApplication(), promptCountKey, 0);
 
         // On the first day only count app starts
         if(daysSinceFirstLaunch == 0 && fromResume) {
             count++;
-            SharedPrefs.putInt2(SdkContext.getApplication(), promptCountKey, count);
+            SharedPrefs.putInt(SdkContext.getApplication(), promptCountKey, count);
             return;
         } else if(count < 3) {
             return;
         }
 
         if(daysSinceFirstLaunch == 1) {
-            boolean alreadyShown = SharedPrefs.getBoolean2(SdkContext.getApplication(), promptShownKey, Boolean.FALSE);
+            boolean alreadyShown = SharedPrefs.getBoolean(SdkContext.getApplication(), promptShownKey, Boolean.FALSE);
 
             if (!alreadyShown) {
                 int thresholds[] = {3, 5, 8, 12, 15, 20, 25};
@@ -254,7 +254,7 @@ public class RetentionTracker2 {
                 }
 
                 // Mark this prompt as shown once
-                SharedPrefs.putBoolean2(SdkContext.getApplication(), promptShownKey, true);
+                SharedPrefs.putBoolean(SdkContext.getApplication(), promptShownKey, true);
             }
         }
     }

@@ -39,7 +39,7 @@ public abstract class AdBase {
     public AdBase(Context context, String placement) {
         this.context = context;
         this.placement = placement;
-        shownCount = SharedPrefs.getInt2(context, getStorageKey(), 0);
+        shownCount = SharedPrefs.getInt(context, getStorageKey(), 0);
     }
 
     /** 生成存储用的键名 */
@@ -49,7 +49,7 @@ public abstract class AdBase {
 
     /** 保存当前已展示次数 */
     private void saveShownCount() {
-        SharedPrefs.putInt2(context, getStorageKey(), shownCount);
+        SharedPrefs.putInt(context, getStorageKey(), shownCount);
     }
 
     /** 设置单次会话最大次数 */
@@ -116,7 +116,7 @@ public abstract class AdBase {
 
     /** 记录当前时间戳 */
     public void recordTimestamp() {
-        SharedPrefs.putLong2(AppSession.getApplication(), getImpressionKey(), System.currentTimeMillis());
+        SharedPrefs.putLong(AppSession.getApplication(), getImpressionKey(), System.currentTimeMillis());
     }
 
     /** 设置广告单元 ID */
@@ -148,7 +148,7 @@ public abstract class AdBase {
 
     /** 展示回调，记录当前时间戳 */
     public void onAdDisplayed(Activity activity, int top, int bottom, int left, int right) {
-        SharedPrefs.putLong2(AppSession.getApplication(), getImpressionKey(), System.currentTimeMillis());
+        SharedPrefs.putLong(AppSession.getApplication(), getImpressionKey(), System.currentTimeMillis());
     }
 
     /** 上报事件统计数据 */

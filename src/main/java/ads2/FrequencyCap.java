@@ -32,12 +32,12 @@ public class FrequencyCap {
     public FrequencyCap(Context ctx, String placement) {
         this.context = ctx;
         this.placement = placement;
-        count = SharedPrefs.getInt2(ctx, getStorageKey(), 0);
+        count = SharedPrefs.getInt(ctx, getStorageKey(), 0);
     }
 
     /** 保存展示次数 */
     private void saveCount() {
-        SharedPrefs.putInt2(context, getStorageKey(), count);
+        SharedPrefs.putInt(context, getStorageKey(), count);
     }
 
     /** 生成存储用的键名 */

@@ -23,11 +23,11 @@ public abstract class BaseAd {
     public BaseAd(Context context, String placementId) {
         this.context = context;
         this.placementId = placementId;
-        this.totalCount = SharedPrefs.getInt2(context, getStorageKey(), 0);
+        this.totalCount = SharedPrefs.getInt(context, getStorageKey(), 0);
     }
 
     private void persistCounts() {
-        SharedPrefs.putInt2(context, getStorageKey(), totalCount);
+        SharedPrefs.putInt(context, getStorageKey(), totalCount);
     }
 
     public void setSubtitle(String subtitle) {

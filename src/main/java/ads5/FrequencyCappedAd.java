@@ -21,7 +21,7 @@ public abstract class FrequencyCappedAd extends AppOpenAd {
 
         setDescription(XorUtil.xorDecode(new byte[]{}, ""));
 
-        showCount = SharedPrefs.getInt2(context, getCountKey(), 0);
+        showCount = SharedPrefs.getInt(context, getCountKey(), 0);
     }
 
     @Override
@@ -57,7 +57,7 @@ public abstract class FrequencyCappedAd extends AppOpenAd {
     protected void recordImpression() {
         super.recordImpression();
         showCount++;
-        SharedPrefs.putInt2(AppSession.getApplication(), getCountKey(), showCount);
+        SharedPrefs.putInt(AppSession.getApplication(), getCountKey(), showCount);
     }
 
     @Override

@@ -171,7 +171,7 @@ public abstract class SimpleAd {
 
         if (XorUtil.xorDecode(new byte[]{}, "").equals(adType)) {
             impressionCount++;
-            SharedPrefs.putInt2(context, getCountKey(), impressionCount);
+            SharedPrefs.putInt(context, getCountKey(), impressionCount);
         }
     }
 

@@ -35,10 +35,10 @@ public class AppSession {
 
     // Whether the app was first launched today; the first call records the first launch.
     public static boolean isLaunchedToday() {
-        long firstLaunch = SharedPrefs.getLong2(getApplication(), FIRST_LAUNCH_KEY, 0);
+        long firstLaunch = SharedPrefs.getLong(getApplication(), FIRST_LAUNCH_KEY, 0);
         if (firstLaunch == 0) {
             firstLaunch = System.currentTimeMillis();
-            SharedPrefs.putLong2(getApplication(), FIRST_LAUNCH_KEY, firstLaunch);
+            SharedPrefs.putLong(getApplication(), FIRST_LAUNCH_KEY, firstLaunch);
         }
         return DateUtils.isToday(firstLaunch);
     }

@@ -11,6 +11,6 @@ public class AppHelper {
     }
 
     public static void saveString(Context context, String key, String value) {
-        SharedPrefs.putString2(context, key, value);
+        SharedPrefs.putString(context, key, value);
     }
 }

@@ -27,17 +27,17 @@ public class RetentionTrackerTest {
         tracker.initAnalytics();
         long before = System.currentTimeMillis();
         tracker.sendRetentionEvents(); // first call: the install time is stored, nothing is sent
-        assertTrue(SharedPrefs.getLong2(app, "", 0) >= before);
+        assertTrue(SharedPrefs.getLong(app, "", 0) >= before);
         assertEquals(0, ShadowLog.getLogsForTag("FirebaseAnalytics").size());
 
-        SharedPrefs.putLong2(app, "", System.currentTimeMillis() - 30 * 3600_000L); // 30 hours ago
+        SharedPrefs.putLong(app, "", System.currentTimeMillis() - 30 * 3600_000L); // 30 hours ago
         // inside the window the sent flag is read from the install time's key
         assertThrows(ClassCastException.class, tracker::sendRetentionEvents);
 
-        SharedPrefs.putLong2(app, "", 0);
+        SharedPrefs.putLong(app, "", 0);
         before = System.currentTimeMillis();
         RetentionTracker2.getInstance().onAppStart(); // the first launch is stored; its count can't be read
-        assertTrue(SharedPrefs.getLong2(app, "", 0) >= before);
+        assertTrue(SharedPrefs.getLong(app, "", 0) >= before);
         assertEquals(0, ShadowLog.getLogsForTag("FirebaseAnalytics").size());
         assertThrows(ClassCastException.class, RetentionTracker2.getInstance()::onResume);
     }

@@ -36,7 +36,7 @@ public class RemoteSwitchTest {
         Application application = RuntimeEnvironment.getApplication();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         Analytics.initialize(application, "app-token");
-        SharedPrefs.putInt2(application, "", 0); // the ad units read their counts under the hidden key ""
+        SharedPrefs.putInt(application, "", 0); // the ad units read their counts under the hidden key ""
         AdSdkManager.getInstance().init(application); // the shipped test config {"": "v"}: every id is v
         app.ads.AdSdkManager.initAppLovin(activity); // AppLovin started, the activity current
         RewardedAdManager.getInstance().setAdUnitId("other");

@@ -17,7 +17,7 @@ public class DualModeAd extends BannerAd {
         setLabel(XorUtil.xorDecode(new byte[]{}, ""));
         registerListener();
 
-        int impressionCount = SharedPrefs.getInt2(context, getCountKey(), 0);
+        int impressionCount = SharedPrefs.getInt(context, getCountKey(), 0);
         setImpressionCount(impressionCount);
     }
 

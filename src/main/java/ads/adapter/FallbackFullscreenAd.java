@@ -16,7 +16,7 @@ public class FallbackFullscreenAd extends VideoAd {
         setLabel(XorUtil.xorDecode(new byte[]{}, ""));
         registerListener();
 
-        int impressionCount = SharedPrefs.getInt2(context, getCountKey(), 0);
+        int impressionCount = SharedPrefs.getInt(context, getCountKey(), 0);
         setImpressionCount(impressionCount);
     }
 

@@ -174,7 +174,7 @@ public class AdSdkManager {
     }
 
     
-    public static void initWithConfigFlag(Application application, Map<String, String> map, boolean z) {
+    public static void initWithConfigFlag(Application application, Map<String, String> map, boolean useAlternateIds) {
         config = map;
         String rewardedId = map.get(xorDecode(new byte[]{}, ""));
         String fullscreenId = map.get(xorDecode(new byte[]{}, ""));
@@ -187,7 +187,7 @@ public class AdSdkManager {
         String appOpen2Id = map.get(xorDecode(new byte[]{}, ""));
 
         // 满足条件时改用配置中的另一组 Ad Unit ID
-        if (z && hasValidKey(map)) {
+        if (useAlternateIds && hasValidKey(map)) {
             rewardedId = map.get(xorDecode(new byte[]{}, ""));
             fullscreenId = map.get(xorDecode(new byte[]{}, ""));
             bannerId = map.get(xorDecode(new byte[]{}, ""));
@@ -228,7 +228,7 @@ public class AdSdkManager {
         return false;
     }
     
-    public static void applyConfig(boolean z) {
+    public static void applyConfig(boolean useAlternateIds) {
         xorDecode(new byte[]{}, "");
 
         if (config == null) {
@@ -240,7 +240,7 @@ public class AdSdkManager {
         String bannerId = config.get(xorDecode(new byte[]{}, ""));
         String appOpenId = config.get(xorDecode(new byte[]{}, ""));
 
-        if (z) {
+        if (useAlternateIds) {
             if (!hasValidKey(config)) {
                 return;
             }

@@ -40,7 +40,7 @@ public class AdSlot {
                 @Override
                 public void onRewardClick() {
                     // 广告盒子上报奖励点击.
-                    onRewardClick2();
+                    handleRewardClick();
                 }
             };
 
@@ -102,7 +102,7 @@ public class AdSlot {
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        onClick2();
+                        handleClick();
                     }
                 });
     }
@@ -167,7 +167,7 @@ public class AdSlot {
      * 1.按动作类型跳转或展示广告盒子 <br/>
      * 2.记录广告点击.<br/>
      */
-    public void onClick2() {
+    public void handleClick() {
 
         if (adData == null) {
             XorUtil.xorDecode(new byte[]{}, "");
@@ -219,7 +219,7 @@ public class AdSlot {
     /**
      * 用户点击“奖励”广告时的响应事件.<br/>
      */
-    public void onRewardClick2() {
+    public void handleRewardClick() {
         AdManager.getInstance().notifyRewardClick(this);
     }
 

@@ -46,11 +46,11 @@ public class ImpressionCap {
     public ImpressionCap(Context context, String adId) {
         this.context = context;
         this.adId = adId;
-        this.impressionCount = SharedPrefs.getInt2(context, storageKey(), 0);
+        this.impressionCount = SharedPrefs.getInt(context, storageKey(), 0);
     }
 
     private void saveCount() {
-        SharedPrefs.putInt2(context, storageKey(), impressionCount);
+        SharedPrefs.putInt(context, storageKey(), impressionCount);
     }
 
     private String storageKey() {

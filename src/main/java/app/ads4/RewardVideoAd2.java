@@ -2,6 +2,7 @@ package app.ads4;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.util.Log;
 
 import com.anythink.core.api.ATAdInfo;
@@ -21,30 +22,30 @@ public class RewardVideoAd2 {
     private String placementId = null;
     private RewardVideoCallback callback = null;
 
-    public RewardVideoAd2(String str, boolean z) {
-        configure(str, z);
+    public RewardVideoAd2(String placementId, boolean loadNow) {
+        configure(placementId, loadNow);
     }
 
-    private void setPlacementId(String str) {
-        this.placementId = str;
+    private void setPlacementId(String placementId) {
+        this.placementId = placementId;
     }
 
     public void load() {
         initAndAddPlacement(this.placementId);
     }
 
-    private void initAndAddPlacement(String str) {
+    private void initAndAddPlacement(String placementId) {
         ATRewardVideoAutoAd.init(AppSession.getContext(), null, this.loadListener);
-        ATRewardVideoAutoAd.addPlacementId(str);
+        ATRewardVideoAutoAd.addPlacementId(placementId);
     }
 
-    public void updatePlacementId(String str) {
-        configure(str, false);
+    public void updatePlacementId(String placementId) {
+        configure(placementId, false);
     }
 
-    public void configure(String str, boolean z) {
-        setPlacementId(str);
-        if (z) {
+    public void configure(String placementId, boolean loadNow) {
+        setPlacementId(placementId);
+        if (loadNow) {
             load();
         }
     }
@@ -53,9 +54,8 @@ public class RewardVideoAd2 {
         ATRewardVideoAutoAd.show(activity, this.placementId, this.eventListener);
     }
 
-    // 2 is ApplicationInfo.FLAG_DEBUGGABLE
     private boolean isDebuggable(Context context) {
-        return (context.getApplicationInfo().flags & 2) != 0;
+        return (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
     }
 
     public void setCallback(RewardVideoCallback rewardVideoCallback) {
@@ -74,106 +74,106 @@ public class RewardVideoAd2 {
 
     final ATRewardVideoAutoEventListener eventListener = new ATRewardVideoAutoEventListener() {
         @Override
-        public void onReward(ATAdInfo aTAdInfo) {
+        public void onReward(ATAdInfo adInfo) {
             if (isDebuggable(AppRuntime.getApplication())) {
-                Log.e(XorUtil.xorDecode(new byte[]{}, ""), XorUtil.xorDecode(new byte[]{}, "") + aTAdInfo.toString());
+                Log.e(XorUtil.xorDecode(new byte[]{}, ""), XorUtil.xorDecode(new byte[]{}, "") + adInfo.toString());
             }
             if (callback != null) {
                 callback.onAdRewarded();
             }
             logAdEvent(
-                    aTAdInfo.getAdNetworkType().toLowerCase(),
+                    adInfo.getAdNetworkType().toLowerCase(),
                     XorUtil.xorDecode(new byte[]{}, ""), placementId, XorUtil.xorDecode(new byte[]{}, ""),
-                    XorUtil.xorDecode(new byte[]{}, ""), aTAdInfo.getPublisherRevenue().doubleValue(),
+                    XorUtil.xorDecode(new byte[]{}, ""), adInfo.getPublisherRevenue().doubleValue(),
                     XorUtil.xorDecode(new byte[]{}, ""), placementId,
-                    aTAdInfo.getAdNetworkType().toLowerCase(), aTAdInfo.getNetworkPlacementId()
+                    adInfo.getAdNetworkType().toLowerCase(), adInfo.getNetworkPlacementId()
             );
         }
 
         @Override
-        public void onRewardedVideoAdClosed(ATAdInfo aTAdInfo) {
+        public void onRewardedVideoAdClosed(ATAdInfo adInfo) {
             if (isDebuggable(AppRuntime.getApplication())) {
                 XorUtil.xorDecode(new byte[]{}, "");
                 XorUtil.xorDecode(new byte[]{}, "");
-                aTAdInfo.toString();
+                adInfo.toString();
             }
             if (callback != null) {
                 callback.onAdClosed();
             }
             logAdEvent(
-                    aTAdInfo.getAdNetworkType().toLowerCase(),
+                    adInfo.getAdNetworkType().toLowerCase(),
                     XorUtil.xorDecode(new byte[]{}, ""), placementId, XorUtil.xorDecode(new byte[]{}, ""),
-                    XorUtil.xorDecode(new byte[]{}, ""), aTAdInfo.getPublisherRevenue().doubleValue(),
+                    XorUtil.xorDecode(new byte[]{}, ""), adInfo.getPublisherRevenue().doubleValue(),
                     XorUtil.xorDecode(new byte[]{}, ""), placementId,
-                    aTAdInfo.getAdNetworkType().toLowerCase(), aTAdInfo.getNetworkPlacementId()
+                    adInfo.getAdNetworkType().toLowerCase(), adInfo.getNetworkPlacementId()
             );
         }
 
         @Override
-        public void onRewardedVideoAdPlayClicked(ATAdInfo aTAdInfo) {
+        public void onRewardedVideoAdPlayClicked(ATAdInfo adInfo) {
             if (isDebuggable(AppRuntime.getApplication())) {
-                XorUtil.xorDecode(new byte[]{}, ""); XorUtil.xorDecode(new byte[]{}, ""); aTAdInfo.toString();
+                XorUtil.xorDecode(new byte[]{}, ""); XorUtil.xorDecode(new byte[]{}, ""); adInfo.toString();
             }
             if (callback != null) {
                 callback.onAdClicked();
             }
             logAdEvent(
-                    aTAdInfo.getAdNetworkType().toLowerCase(),
+                    adInfo.getAdNetworkType().toLowerCase(),
                     XorUtil.xorDecode(new byte[]{}, ""), placementId, XorUtil.xorDecode(new byte[]{}, ""),
-                    XorUtil.xorDecode(new byte[]{}, ""), aTAdInfo.getPublisherRevenue().doubleValue(),
+                    XorUtil.xorDecode(new byte[]{}, ""), adInfo.getPublisherRevenue().doubleValue(),
                     XorUtil.xorDecode(new byte[]{}, ""), placementId,
-                    aTAdInfo.getAdNetworkType().toLowerCase(), aTAdInfo.getNetworkPlacementId()
+                    adInfo.getAdNetworkType().toLowerCase(), adInfo.getNetworkPlacementId()
             );
         }
 
         @Override
-        public void onRewardedVideoAdPlayEnd(ATAdInfo aTAdInfo) {
+        public void onRewardedVideoAdPlayEnd(ATAdInfo adInfo) {
             if (isDebuggable(AppRuntime.getApplication())) {
-                XorUtil.xorDecode(new byte[]{}, ""); XorUtil.xorDecode(new byte[]{}, ""); aTAdInfo.toString();
+                XorUtil.xorDecode(new byte[]{}, ""); XorUtil.xorDecode(new byte[]{}, ""); adInfo.toString();
             }
         }
 
         @Override
-        public void onRewardedVideoAdPlayFailed(AdError adError, ATAdInfo aTAdInfo) {
+        public void onRewardedVideoAdPlayFailed(AdError adError, ATAdInfo adInfo) {
             if (isDebuggable(AppRuntime.getApplication())) {
-                XorUtil.xorDecode(new byte[]{}, ""); XorUtil.xorDecode(new byte[]{}, ""); aTAdInfo.toString();
+                XorUtil.xorDecode(new byte[]{}, ""); XorUtil.xorDecode(new byte[]{}, ""); adInfo.toString();
             }
         }
 
         @Override
-        public void onRewardedVideoAdPlayStart(ATAdInfo aTAdInfo) {
+        public void onRewardedVideoAdPlayStart(ATAdInfo adInfo) {
             if (isDebuggable(AppRuntime.getApplication())) {
-                XorUtil.xorDecode(new byte[]{}, ""); XorUtil.xorDecode(new byte[]{}, ""); aTAdInfo.toString();
+                XorUtil.xorDecode(new byte[]{}, ""); XorUtil.xorDecode(new byte[]{}, ""); adInfo.toString();
             }
             if (callback != null) {
                 callback.onAdImpression();
             }
             logAdEvent(
-                    aTAdInfo.getAdNetworkType().toLowerCase(),
+                    adInfo.getAdNetworkType().toLowerCase(),
                     XorUtil.xorDecode(new byte[]{}, ""), placementId, XorUtil.xorDecode(new byte[]{}, ""),
-                    XorUtil.xorDecode(new byte[]{}, ""), aTAdInfo.getPublisherRevenue().doubleValue(),
+                    XorUtil.xorDecode(new byte[]{}, ""), adInfo.getPublisherRevenue().doubleValue(),
                     XorUtil.xorDecode(new byte[]{}, ""), placementId,
-                    aTAdInfo.getAdNetworkType().toLowerCase(), aTAdInfo.getNetworkPlacementId()
+                    adInfo.getAdNetworkType().toLowerCase(), adInfo.getNetworkPlacementId()
             );
         }
     };
 
     public final ATRewardVideoAutoLoadListener loadListener = new ATRewardVideoAutoLoadListener() {
         @Override
-        public void onRewardVideoAutoLoadFail(String str, AdError adError) {
+        public void onRewardVideoAutoLoadFail(String placement, AdError adError) {
             if (isDebuggable(AppRuntime.getApplication())) {
                 XorUtil.xorDecode(new byte[]{}, ""); XorUtil.xorDecode(new byte[]{}, ""); XorUtil.xorDecode(new byte[]{}, ""); adError.getFullErrorInfo();
             }
         }
 
         @Override
-        public void onRewardVideoAutoLoaded(String str) {
-            ATAdStatusInfo checkAdStatus = ATRewardVideoAutoAd.checkAdStatus(str);
-            if (callback != null && checkAdStatus != null) {
+        public void onRewardVideoAutoLoaded(String placement) {
+            ATAdStatusInfo status = ATRewardVideoAutoAd.checkAdStatus(placement);
+            if (callback != null && status != null) {
                 if (isDebuggable(AppRuntime.getApplication())) {
-                    XorUtil.xorDecode(new byte[]{}, ""); XorUtil.xorDecode(new byte[]{}, ""); checkAdStatus.getATTopAdInfo().getEcpmPrecision(); XorUtil.xorDecode(new byte[]{}, ""); checkAdStatus.getATTopAdInfo().getEcpm();
+                    XorUtil.xorDecode(new byte[]{}, ""); XorUtil.xorDecode(new byte[]{}, ""); status.getATTopAdInfo().getEcpmPrecision(); XorUtil.xorDecode(new byte[]{}, ""); status.getATTopAdInfo().getEcpm();
                 }
-                callback.onAdLoaded(checkAdStatus.getATTopAdInfo());
+                callback.onAdLoaded(status.getATTopAdInfo());
             }
         }
     };

@@ -111,8 +111,7 @@ public class AdManager2 {
                     try {
                         Object tobj = obj.opt(XorUtil.xorDecode(new byte[]{}, ""));
                         if (tobj != null) {
-                            double tval = Double.parseDouble(tobj.toString());
-                            totalcap = (int) tval;
+                            totalcap = (int) Double.parseDouble(tobj.toString());
                         }
                     } catch (Exception e2) {
                     }

@@ -108,10 +108,10 @@ public class EventTracker {
         }
         if (isNewDay()) {
             XorUtil.xorDecode(new byte[]{}, "");
-            SharedPrefs.putFloat2(AppSession.getApplication(), totalValueKey, 0f);
-            SharedPrefs.putFloat2(AppSession.getApplication(), revenueKey, 0f);
+            SharedPrefs.putFloat(AppSession.getApplication(), totalValueKey, 0f);
+            SharedPrefs.putFloat(AppSession.getApplication(), revenueKey, 0f);
             for (String eventName : thresholds.keySet()) {
-                SharedPrefs.putFloat2(AppSession.getApplication(), prefixKey(eventName), 0f);
+                SharedPrefs.putFloat(AppSession.getApplication(), prefixKey(eventName), 0f);
             }
         }
         accumulateTotal(value);
@@ -122,7 +122,7 @@ public class EventTracker {
 
     // Moves the stored day start forward by whole days once at least 24 hours have passed.
     private static boolean isNewDay() {
-        long lastDay = SharedPrefs.getLong2(AppSession.getApplication(), lastDayKey, 0L);
+        long lastDay = SharedPrefs.getLong(AppSession.getApplication(), lastDayKey, 0L);
         long now = System.currentTimeMillis();
         int lastHour = (int) (lastDay / (60 * 60 * 1000));
         int curHour = (int) (now / (60 * 60 * 1000));
@@ -130,7 +130,7 @@ public class EventTracker {
         if (hourDiff >= 24) {
             long tmp = (hourDiff / 24) * 24 * 60 * 60 * 1000L;
             lastDay = lastDay == 0 ? now : (lastDay + tmp);
-            SharedPrefs.putLong2(AppSession.getApplication(), lastDayKey, lastDay);
+            SharedPrefs.putLong(AppSession.getApplication(), lastDayKey, lastDay);
             return true;
         }
         return false;
@@ -142,10 +142,10 @@ public class EventTracker {
             return;
         }
 
-        double oldVal = SharedPrefs.getFloat2(AppSession.getApplication(), totalValueKey, 0f);
+        double oldVal = SharedPrefs.getFloat(AppSession.getApplication(), totalValueKey, 0f);
         float total = (float) (value + oldVal);
 
-        SharedPrefs.putFloat2(AppSession.getApplication(), totalValueKey, total);
+        SharedPrefs.putFloat(AppSession.getApplication(), totalValueKey, total);
         logThresholdCrossings(oldVal, total);
     }
 
@@ -198,7 +198,7 @@ public class EventTracker {
                 double rate = entry.getValue();
                 String prefKey = prefixKey(eventName);
 
-                float base = SharedPrefs.getFloat2(AppSession.getApplication(), prefKey, 0f);
+                float base = SharedPrefs.getFloat(AppSession.getApplication(), prefKey, 0f);
                 float total = (float) (base + rate * value);
 
                 if (debugMode) {
@@ -213,9 +213,9 @@ public class EventTracker {
                     if (debugMode) {
                         XorUtil.xorDecode(new byte[]{}, "");
                     }
-                    SharedPrefs.putFloat2(AppSession.getApplication(), prefKey, 0f);
+                    SharedPrefs.putFloat(AppSession.getApplication(), prefKey, 0f);
                 } else {
-                    SharedPrefs.putFloat2(AppSession.getApplication(), prefKey, total);
+                    SharedPrefs.putFloat(AppSession.getApplication(), prefKey, total);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -225,7 +225,7 @@ public class EventTracker {
 
 
     private void accumulateRevenue(double value) {
-        float base = SharedPrefs.getFloat2(AppSession.getApplication(), revenueKey, 0f);
+        float base = SharedPrefs.getFloat(AppSession.getApplication(), revenueKey, 0f);
         float total = (float) (base + value);
 
         if (debugMode) {
@@ -234,9 +234,9 @@ public class EventTracker {
 
         if (total >= 0.01F) {
             reportRevenueMilestone(total);
-            SharedPrefs.putFloat2(AppSession.getApplication(), revenueKey, 0f);
+            SharedPrefs.putFloat(AppSession.getApplication(), revenueKey, 0f);
         } else {
-            SharedPrefs.putFloat2(AppSession.getApplication(), revenueKey, total);
+            SharedPrefs.putFloat(AppSession.getApplication(), revenueKey, total);
         }
     }
 
@@ -294,14 +294,14 @@ public class EventTracker {
     // Hours since the stored day start; stores the current time when none is set yet.
     private int hoursSinceLastDay() {
 
-        long lastDay = SharedPrefs.getLong2(AppSession.getApplication(), lastDayKey, 0L);
+        long lastDay = SharedPrefs.getLong(AppSession.getApplication(), lastDayKey, 0L);
         long now = System.currentTimeMillis();
 
         int nowHour = (int) (now / (60 * 60 * 1000));
         int lastHour = (int) (lastDay / (60 * 60 * 1000));
         if (lastDay == 0) {
             XorUtil.xorDecode(new byte[]{}, "");
-            SharedPrefs.putLong2(AppSession.getApplication(), lastDayKey, now);
+            SharedPrefs.putLong(AppSession.getApplication(), lastDayKey, now);
         }
         int hourDiff = nowHour - lastHour;
 
@@ -320,7 +320,7 @@ public class EventTracker {
         }
 
         double milestone = 9.0;
-        if (value >= milestone && !SharedPrefs.getBoolean2(AppSession.getApplication(), milestoneSentKey, Boolean.FALSE)) {
+        if (value >= milestone && !SharedPrefs.getBoolean(AppSession.getApplication(), milestoneSentKey, Boolean.FALSE)) {
             try {
                 Bundle bundle = new Bundle();
                 bundle.putDouble(XorUtil.xorDecode(new byte[]{}, ""), value);
@@ -329,14 +329,14 @@ public class EventTracker {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            SharedPrefs.putBoolean2(AppSession.getApplication(), milestoneSentKey, true);
+            SharedPrefs.putBoolean(AppSession.getApplication(), milestoneSentKey, true);
         }
 
         // Within the first week (in hours), the event is sent once the counter has reached 2.
         if (hoursSinceLastDay() >= 0 &&  hoursSinceLastDay() <= 24 * 7) {
-            int count = SharedPrefs.getInt2(AppSession.getApplication(), launchCountKey, 0);
+            int count = SharedPrefs.getInt(AppSession.getApplication(), launchCountKey, 0);
             if (count >= (2)) {
-                if (!SharedPrefs.getBoolean2(AppSession.getApplication(), weekMilestoneKey, Boolean.FALSE)) {
+                if (!SharedPrefs.getBoolean(AppSession.getApplication(), weekMilestoneKey, Boolean.FALSE)) {
                     try {
                         Bundle bundle = new Bundle();
                         bundle.putDouble(XorUtil.xorDecode(new byte[]{}, ""), value);
@@ -345,10 +345,10 @@ public class EventTracker {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    SharedPrefs.putBoolean2(AppSession.getApplication(), weekMilestoneKey, true);
+                    SharedPrefs.putBoolean(AppSession.getApplication(), weekMilestoneKey, true);
                 }
             } else {
-                SharedPrefs.putInt2(AppSession.getApplication(), launchCountKey, count + 1);
+                SharedPrefs.putInt(AppSession.getApplication(), launchCountKey, count + 1);
             }
         }
     }

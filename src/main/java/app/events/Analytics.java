@@ -39,20 +39,20 @@ public class Analytics {
         Analytics.logTag = XorUtil.xorDecode(new byte[]{}, "");
     }
 
-    public static void trackEvent(final String s, final String s2) {
-        trackEventInternal(s, s2, false);
+    public static void trackEvent(final String eventName, final String label) {
+        trackEventInternal(eventName, label, false);
     }
 
-    public static void trackScreen(final String s, final String s2) {
+    public static void trackScreen(final String screen, final String title) {
         if (Analytics.delegate == null) {
             Log.e(Analytics.logTag, XorUtil.xorDecode(new byte[]{}, ""));
             return;
         }
         XorUtil.xorDecode(new byte[]{}, "");
-        if (TextUtils.isEmpty(s)) {
+        if (TextUtils.isEmpty(screen)) {
             return;
         }
-        dispatchEvent(XorUtil.xorDecode(new byte[]{}, ""), new StringPairFieldD(s, s2), true);
+        dispatchEvent(XorUtil.xorDecode(new byte[]{}, ""), new StringPairFieldD(screen, title), true);
     }
 
     public static void initWithDefaults(final Application application) {
@@ -79,9 +79,9 @@ public class Analytics {
                 if (substring.charAt(substring.length() - 1) == '/') {
                     substring = substring.substring(0, substring.length() - 1);
                 }
-                SharedPrefs.putString2(AppContextHolder.getAppContext(), XorUtil.xorDecode(new byte[]{}, ""), substring);
+                SharedPrefs.putString(AppContextHolder.getAppContext(), XorUtil.xorDecode(new byte[]{}, ""), substring);
                 Logger.logInfo(Analytics.logTag, XorUtil.xorDecode(new byte[]{}, "") + s2);
-                SharedPrefs.putString2(AppContextHolder.getAppContext(), XorUtil.xorDecode(new byte[]{}, ""), s);
+                SharedPrefs.putString(AppContextHolder.getAppContext(), XorUtil.xorDecode(new byte[]{}, ""), s);
                 Analytics.delegate.onPause();
                 try {
                     Tracker.recordValue(AppContextHolder.getAppContext(), XorUtil.xorDecode(new byte[]{}, ""), s2);
@@ -132,18 +132,18 @@ public class Analytics {
         return CachedPrefs.getSavedToken();
     }
 
-    public static void trackEventInternal(final String s, final String s2, final boolean b) {
+    public static void trackEventInternal(final String eventName, final String label, final boolean immediate) {
         if (Analytics.delegate == null) {
             Log.e(Analytics.logTag, XorUtil.xorDecode(new byte[]{}, ""));
             return;
         }
         XorUtil.xorDecode(new byte[]{}, "");
-        if (TextUtils.isEmpty(s)) {
+        if (TextUtils.isEmpty(eventName)) {
             return;
         }
-        dispatchEvent(XorUtil.xorDecode(new byte[]{}, ""), new StringPairFieldC(s, s2), b);
-        if (s.endsWith(XorUtil.xorDecode(new byte[]{}, ""))) {
-            writeLog(s);
+        dispatchEvent(XorUtil.xorDecode(new byte[]{}, ""), new StringPairFieldC(eventName, label), immediate);
+        if (eventName.endsWith(XorUtil.xorDecode(new byte[]{}, ""))) {
+            writeLog(eventName);
         }
     }
 
@@ -151,26 +151,26 @@ public class Analytics {
         return ReportConfig.isTokenDefault();
     }
 
-    public static void writeLog(final String s) {
+    public static void writeLog(final String eventName) {
         try {
-            AttributionTracker.trackEvent(s);
+            AttributionTracker.trackEvent(eventName);
         }
         catch (Exception ex) {
             ex.printStackTrace();
         }
     }
 
-    public static void trackJson(final String s, final JSONObject jsonObject) {
-        trackJsonInternal(s, jsonObject, false);
+    public static void trackJson(final String name, final JSONObject data) {
+        trackJsonInternal(name, data, false);
     }
 
-    public static void trackJsonInternal(final String s, final JSONObject jsonObject, final boolean b) {
+    public static void trackJsonInternal(final String name, final JSONObject data, final boolean immediate) {
         if (Analytics.delegate == null) {
             Log.e(Analytics.logTag, XorUtil.xorDecode(new byte[]{}, ""));
             return;
         }
         XorUtil.xorDecode(new byte[]{}, "");
-        dispatchEvent(XorUtil.xorDecode(new byte[]{}, ""), new ObjectField(s, jsonObject), b);
+        dispatchEvent(XorUtil.xorDecode(new byte[]{}, ""), new ObjectField(name, data), immediate);
     }
 
     public static void initialize(final Application application, final String token) {
@@ -178,7 +178,7 @@ public class Analytics {
         if (Analytics.delegate == null) {
             ReportConfig.setToken(token);
             XorUtil.xorDecode(new byte[]{}, "");
-            SharedPrefs.putLong2(AppContextHolder.getAppContext(), XorUtil.xorDecode(new byte[]{}, ""), System.currentTimeMillis());
+            SharedPrefs.putLong(AppContextHolder.getAppContext(), XorUtil.xorDecode(new byte[]{}, ""), System.currentTimeMillis());
             try {
                 Analytics.sessionTracker = new SessionTracker();
                 Analytics.sessionTracker.init(application, new SessionListener() {
@@ -262,36 +262,36 @@ public class Analytics {
     }
 
     public static String getDeviceId() {
-        return SharedPrefs.getString2(AppContextHolder.getAppContext(), XorUtil.xorDecode(new byte[0], ""), "");
+        return SharedPrefs.getString(AppContextHolder.getAppContext(), XorUtil.xorDecode(new byte[0], ""), "");
     }
 
-    public static void setUserInfo(final String s, final String s2) {
-        setUserProperty(s, s2, false);
+    public static void setUserInfo(final String property, final String value) {
+        setUserProperty(property, value, false);
     }
 
-    public static void trackJsonString(final String s, final String s2, final boolean b) {
+    public static void trackJsonString(final String name, final String json, final boolean immediate) {
         if (Analytics.delegate == null) {
             Log.e(Analytics.logTag, XorUtil.xorDecode(new byte[]{}, ""));
             return;
         }
         XorUtil.xorDecode(new byte[]{}, "");
         try {
-            trackJsonInternal(s, new JSONObject(s2), b);
+            trackJsonInternal(name, new JSONObject(json), immediate);
         }
         catch (final Exception ex) {
             ex.printStackTrace();
         }
     }
 
-    public static void trackJsonStringDefault(final String s, final String s2) {
-        trackJsonString(s, s2, false);
+    public static void trackJsonStringDefault(final String name, final String json) {
+        trackJsonString(name, json, false);
     }
 
     public static void setDebugMode(final boolean debugEnabled) {
         GlobalFlags.debugEnabled = debugEnabled;
     }
 
-    public static void setPaused(final boolean b) {
+    public static void setPaused(final boolean paused) {
     }
 
     public static void startTracking(final Context context) {
@@ -376,106 +376,106 @@ public class Analytics {
         }
     }
 
-    public static void trackCount(final String s, final int n) {
-        trackCountChecked(s, n, false);
+    public static void trackCount(final String eventName, final int count) {
+        trackCountChecked(eventName, count, false);
     }
 
-    public static void trackCountChecked(final String s, final int n, final boolean b) {
+    public static void trackCountChecked(final String eventName, final int count, final boolean immediate) {
         if (Analytics.delegate == null) {
             Log.e(Analytics.logTag, XorUtil.xorDecode(new byte[]{}, ""));
             return;
         }
         XorUtil.xorDecode(new byte[]{}, "");
-        if (TextUtils.isEmpty(s)) {
+        if (TextUtils.isEmpty(eventName)) {
             return;
         }
-        dispatchEvent(XorUtil.xorDecode(new byte[]{}, ""), new IntField(s, n), b);
-        writeLog(s);
+        dispatchEvent(XorUtil.xorDecode(new byte[]{}, ""), new IntField(eventName, count), immediate);
+        writeLog(eventName);
     }
 
-    public static void trackMap(final String s, final Map<String, Object> map) {
-        trackMapWithFlag(s, map, false);
+    public static void trackMap(final String eventName, final Map<String, Object> params) {
+        trackMapWithFlag(eventName, params, false);
     }
 
-    public static void trackMapWithFlag(final String s, final Map<String, Object> map, final boolean b) {
-        dispatchMap(s, map, b, true);
+    public static void trackMapWithFlag(final String eventName, final Map<String, Object> params, final boolean immediate) {
+        dispatchMap(eventName, params, immediate, true);
     }
 
-    public static void dispatchMap(final String s, final Map<String, Object> map, final boolean b, final boolean b2) {
+    public static void dispatchMap(final String eventName, final Map<String, Object> params, final boolean immediate, final boolean b2) {
         if (Analytics.delegate == null) {
             Log.e(Analytics.logTag, XorUtil.xorDecode(new byte[]{}, ""));
             return;
         }
         XorUtil.xorDecode(new byte[]{}, "");
-        if (TextUtils.isEmpty(s)) {
+        if (TextUtils.isEmpty(eventName)) {
             return;
         }
-        dispatchEvent(XorUtil.xorDecode(new byte[]{}, ""), new MapField(s, map), b);
+        dispatchEvent(XorUtil.xorDecode(new byte[]{}, ""), new MapField(eventName, params), immediate);
     }
 
-    public static void trackObject(final String s, final JSONObject jsonObject) {
-        dispatchObject(s, jsonObject, false);
+    public static void trackObject(final String name, final JSONObject data) {
+        dispatchObject(name, data, false);
     }
 
-    public static void dispatchObject(final String s, final JSONObject jsonObject, final boolean b) {
+    public static void dispatchObject(final String name, final JSONObject data, final boolean immediate) {
         try {
-            final JSONObject jsonObject2 = new JSONObject();
-            jsonObject2.put(XorUtil.xorDecode(new byte[]{}, ""), s);
-            if (jsonObject != null) {
-                jsonObject2.put(XorUtil.xorDecode(new byte[]{}, ""), jsonObject);
+            final JSONObject event = new JSONObject();
+            event.put(XorUtil.xorDecode(new byte[]{}, ""), name);
+            if (data != null) {
+                event.put(XorUtil.xorDecode(new byte[]{}, ""), data);
             }
-            trackJsonInternal(XorUtil.xorDecode(new byte[]{}, ""), jsonObject2, b);
+            trackJsonInternal(XorUtil.xorDecode(new byte[]{}, ""), event, immediate);
         }
         catch (final Exception ex) {
             ex.printStackTrace();
         }
     }
 
-    public static void setUserProperty(final String s, final String s2, final boolean b) {
+    public static void setUserProperty(final String property, final String value, final boolean immediate) {
         if (Analytics.delegate == null) {
             Log.e(Analytics.logTag, XorUtil.xorDecode(new byte[]{}, ""));
             return;
         }
         XorUtil.xorDecode(new byte[]{}, "");
-        if (TextUtils.isEmpty(s)) {
+        if (TextUtils.isEmpty(property)) {
             return;
         }
-        dispatchEvent(XorUtil.xorDecode(new byte[]{}, ""), new StringPairFieldB(s, s2), b);
+        dispatchEvent(XorUtil.xorDecode(new byte[]{}, ""), new StringPairFieldB(property, value), immediate);
     }
 
-    public static void setEnabled(final boolean b) {
+    public static void setEnabled(final boolean enabled) {
         XorUtil.xorDecode(new byte[]{}, "");
         final AppCallback delegate = Analytics.delegate;
         if (delegate == null) {
             Log.e(Analytics.logTag, XorUtil.xorDecode(new byte[]{}, ""));
             return;
         }
-        delegate.onVisibilityChanged(b);
+        delegate.onVisibilityChanged(enabled);
     }
 
-    public static void trackPair(final String s, final String s2) {
+    public static void trackPair(final String key, final String value) {
         if (Analytics.delegate == null) {
             Log.e(Analytics.logTag, XorUtil.xorDecode(new byte[]{}, ""));
             return;
         }
         XorUtil.xorDecode(new byte[]{}, "");
-        if (TextUtils.isEmpty(s)) {
+        if (TextUtils.isEmpty(key)) {
             return;
         }
-        dispatchEvent(XorUtil.xorDecode(new byte[]{}, ""), new StringPairFieldA(s, s2), true);
+        dispatchEvent(XorUtil.xorDecode(new byte[]{}, ""), new StringPairFieldA(key, value), true);
     }
 
-    private static void dispatch(final String s, final JsonPayload jsonPayload) {
-        dispatchEvent(s, jsonPayload, true);
+    private static void dispatch(final String name, final JsonPayload payload) {
+        dispatchEvent(name, payload, true);
     }
 
-    private static void dispatchEvent(final String s, final JsonPayload jsonPayload, final boolean b) {
+    private static void dispatchEvent(final String name, final JsonPayload payload, final boolean immediate) {
         final AppCallback delegate = Analytics.delegate;
         if (delegate == null) {
             Log.e(Analytics.logTag, XorUtil.xorDecode(new byte[]{}, ""));
             return;
         }
-        delegate.onEvent(s, jsonPayload, b);
+        delegate.onEvent(name, payload, immediate);
     }
 
     public static void uploadTimedFile(final long n, final String s, final String s2) {
@@ -488,8 +488,8 @@ public class Analytics {
             return;
         }
         XorUtil.xorDecode(new byte[]{}, "");
-        SharedPrefs.putString2(AppContextHolder.getAppContext(), XorUtil.xorDecode(new byte[]{}, ""), n + "");
-        SharedPrefs.putString2(AppContextHolder.getAppContext(), XorUtil.xorDecode(new byte[]{}, ""), s);
+        SharedPrefs.putString(AppContextHolder.getAppContext(), XorUtil.xorDecode(new byte[]{}, ""), n + "");
+        SharedPrefs.putString(AppContextHolder.getAppContext(), XorUtil.xorDecode(new byte[]{}, ""), s);
         AppContextHolder.getMainHandler().post(new Runnable() {
             @Override
             public void run() {
@@ -501,14 +501,14 @@ public class Analytics {
                 }
                 replace = replace.replace(XorUtil.xorDecode(new byte[]{}, ""), "").replace(XorUtil.xorDecode(new byte[]{}, ""), XorUtil.xorDecode(new byte[]{}, ""));
                 Logger.logInfo(Analytics.logTag, XorUtil.xorDecode(new byte[]{}, "") + replace);
-                SharedPrefs.putString2(AppContextHolder.getAppContext(), XorUtil.xorDecode(new byte[]{}, ""), replace);
-                SharedPrefs.putLong2(AppContextHolder.getAppContext(), XorUtil.xorDecode(new byte[]{}, ""), n);
+                SharedPrefs.putString(AppContextHolder.getAppContext(), XorUtil.xorDecode(new byte[]{}, ""), replace);
+                SharedPrefs.putLong(AppContextHolder.getAppContext(), XorUtil.xorDecode(new byte[]{}, ""), n);
                 Analytics.delegate.onPause();
             }
         });
     }
 
-    public static void saveSetting(final String s) {
-        SharedPrefs.putString2(AppContextHolder.getAppContext(), XorUtil.xorDecode(new byte[]{}, ""), s);
+    public static void saveSetting(final String value) {
+        SharedPrefs.putString(AppContextHolder.getAppContext(), XorUtil.xorDecode(new byte[]{}, ""), value);
     }
 }

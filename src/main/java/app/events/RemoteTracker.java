@@ -67,7 +67,7 @@ public class RemoteTracker implements AppCallback {
 
     @Override
     public synchronized void onPause() {
-        address = SharedPrefs.getString2(AppContextHolder.getAppContext(), XorUtil.xorDecode(new byte[]{}, ""), null);
+        address = SharedPrefs.getString(AppContextHolder.getAppContext(), XorUtil.xorDecode(new byte[]{}, ""), null);
         onStop();
     }
 

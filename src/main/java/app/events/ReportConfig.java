@@ -12,14 +12,14 @@ public class ReportConfig {
 
     public static String getToken() {
         if (token == null) {
-            token = SharedPrefs.getString2(AppSession.getContext(), TOKEN_KEY, "");
+            token = SharedPrefs.getString(AppSession.getContext(), TOKEN_KEY, "");
         }
         return token;
     }
 
     public static void setToken(String value) {
         token = value;
-        SharedPrefs.putString2(AppSession.getContext(), TOKEN_KEY, value);
+        SharedPrefs.putString(AppSession.getContext(), TOKEN_KEY, value);
     }
 
     // True while no token of the app's own is set

@@ -24,10 +24,10 @@ class ReferrerStateListener implements InstallReferrerStateListener {
                 XorUtil.xorDecode(new byte[]{}, "");
                 XorUtil.xorDecode(new byte[]{}, "");
                 try {
-                    ReferrerDetails response1 = tracker.referrerClient.getInstallReferrer();
-                    if (response1.getInstallBeginTimestampSeconds() > 0 ||
-                            response1.getReferrerClickTimestampSeconds() > 0) {
-                        String referrerUrl = response1.getInstallReferrer();
+                    ReferrerDetails details = tracker.referrerClient.getInstallReferrer();
+                    if (details.getInstallBeginTimestampSeconds() > 0 ||
+                            details.getReferrerClickTimestampSeconds() > 0) {
+                        String referrerUrl = details.getInstallReferrer();
 
                         XorUtil.xorDecode(new byte[]{}, "");
                         XorUtil.xorDecode(new byte[]{}, "");

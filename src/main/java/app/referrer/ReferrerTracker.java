@@ -33,7 +33,7 @@ public class ReferrerTracker {
     }
 
     public String readStoredReferrer () {
-        return SharedPrefs.getString2(AppSession.getApplication(),
+        return SharedPrefs.getString(AppSession.getApplication(),
                 XorUtil.xorDecode(new byte[]{}, ""), "");
     }
 
@@ -73,7 +73,7 @@ public class ReferrerTracker {
     final void handleReferrer(Context context, String value) {
         // Save referrer pair
         saveReferrer(value);
-        SharedPrefs.putString2(context, XorUtil.xorDecode(new byte[]{}, ""), value);
+        SharedPrefs.putString(context, XorUtil.xorDecode(new byte[]{}, ""), value);
 
         if (listener != null) {
             listener.onReferrer(value);

@@ -39,14 +39,14 @@ public class RevenueTracker {
 
     // Returns whole hours since the stored install time; stores the current time on the first call.
     private int daysSinceInstall() {
-        long installTime = SharedPrefs.getLong2(AppSession.getApplication(), installTimeKey, 0L);
+        long installTime = SharedPrefs.getLong(AppSession.getApplication(), installTimeKey, 0L);
         long now = System.currentTimeMillis();
         long hoursInterval = 1000L * 60L * 60L;
         int currentHours = (int)(now / hoursInterval);
         int installHours = (int)(installTime / hoursInterval);
         if (installTime == 0) {
             XorUtil.xorDecode(new byte[]{}, "");
-            SharedPrefs.putLong2(AppSession.getApplication(), installTimeKey, now);
+            SharedPrefs.putLong(AppSession.getApplication(), installTimeKey, now);
             installHours = currentHours;
         }
         long days = currentHours - installHours;
@@ -126,62 +126,62 @@ public class RevenueTracker {
             return;
         }
         logRevenueEvent(XorUtil.xorDecode(new byte[]{}, ""), payout);
-        if (SharedPrefs.getInt2(SdkContext.getApplication(), XorUtil.xorDecode(new byte[]{}, ""), 0)
+        if (SharedPrefs.getInt(SdkContext.getApplication(), XorUtil.xorDecode(new byte[]{}, ""), 0)
                 <= 8) {
-            float accumulated = SharedPrefs.getFloat2(AppSession.getApplication(), earlyTotalKey, 0.0F);
+            float accumulated = SharedPrefs.getFloat(AppSession.getApplication(), earlyTotalKey, 0.0F);
             accumulated += payout;
-            SharedPrefs.putFloat2(AppSession.getApplication(), earlyTotalKey, accumulated);
+            SharedPrefs.putFloat(AppSession.getApplication(), earlyTotalKey, accumulated);
         }
         if (daysSinceInstall() < 24) {
-            float oneday = SharedPrefs.getFloat2(AppSession.getApplication(), bucketOneTotalKey, 0.0F);
+            float oneday = SharedPrefs.getFloat(AppSession.getApplication(), bucketOneTotalKey, 0.0F);
             oneday += payout;
-            SharedPrefs.putFloat2(AppSession.getApplication(), bucketOneTotalKey, oneday);
-            float twoday = SharedPrefs.getFloat2(AppSession.getApplication(), bucketTwoTotalKey, 0.0F);
+            SharedPrefs.putFloat(AppSession.getApplication(), bucketOneTotalKey, oneday);
+            float twoday = SharedPrefs.getFloat(AppSession.getApplication(), bucketTwoTotalKey, 0.0F);
             twoday += payout;
-            SharedPrefs.putFloat2(AppSession.getApplication(), bucketTwoTotalKey, twoday);
-            float threeday = SharedPrefs.getFloat2(AppSession.getApplication(), bucketThreeTotalKey, 0.0F);
+            SharedPrefs.putFloat(AppSession.getApplication(), bucketTwoTotalKey, twoday);
+            float threeday = SharedPrefs.getFloat(AppSession.getApplication(), bucketThreeTotalKey, 0.0F);
             threeday += payout;
-            SharedPrefs.putFloat2(AppSession.getApplication(), bucketThreeTotalKey, threeday);
+            SharedPrefs.putFloat(AppSession.getApplication(), bucketThreeTotalKey, threeday);
         } else if (daysSinceInstall() < 48) {
-            float twoday = SharedPrefs.getFloat2(AppSession.getApplication(), bucketTwoTotalKey, 0.0F);
+            float twoday = SharedPrefs.getFloat(AppSession.getApplication(), bucketTwoTotalKey, 0.0F);
             twoday += payout;
-            SharedPrefs.putFloat2(AppSession.getApplication(), bucketTwoTotalKey, twoday);
-            float threeday = SharedPrefs.getFloat2(AppSession.getApplication(), bucketThreeTotalKey, 0.0F);
+            SharedPrefs.putFloat(AppSession.getApplication(), bucketTwoTotalKey, twoday);
+            float threeday = SharedPrefs.getFloat(AppSession.getApplication(), bucketThreeTotalKey, 0.0F);
             threeday += payout;
-            SharedPrefs.putFloat2(AppSession.getApplication(), bucketThreeTotalKey, threeday);
-            if (!SharedPrefs.getBoolean2(AppSession.getApplication(), firstBucketFlag, Boolean.FALSE)) {
-                float oneDaySum = SharedPrefs.getFloat2(AppSession.getApplication(), bucketOneTotalKey, 0.0F);
-                SharedPrefs.putBoolean2(AppSession.getApplication(), firstBucketFlag, true);
+            SharedPrefs.putFloat(AppSession.getApplication(), bucketThreeTotalKey, threeday);
+            if (!SharedPrefs.getBoolean(AppSession.getApplication(), firstBucketFlag, Boolean.FALSE)) {
+                float oneDaySum = SharedPrefs.getFloat(AppSession.getApplication(), bucketOneTotalKey, 0.0F);
+                SharedPrefs.putBoolean(AppSession.getApplication(), firstBucketFlag, true);
                 logRevenueEvent(XorUtil.xorDecode(new byte[]{}, ""), oneDaySum);
             }
         } else if (daysSinceInstall() < 72) {
-            float threeday = SharedPrefs.getFloat2(AppSession.getApplication(), bucketThreeTotalKey, 0.0F);
+            float threeday = SharedPrefs.getFloat(AppSession.getApplication(), bucketThreeTotalKey, 0.0F);
             threeday += payout;
-            SharedPrefs.putFloat2(AppSession.getApplication(), bucketThreeTotalKey, threeday);
-            if (!SharedPrefs.getBoolean2(AppSession.getApplication(), firstBucketFlag, Boolean.FALSE)) {
-                float oneDaySum = SharedPrefs.getFloat2(AppSession.getApplication(), bucketOneTotalKey, 0.0F);
-                SharedPrefs.putBoolean2(AppSession.getApplication(), firstBucketFlag, true);
+            SharedPrefs.putFloat(AppSession.getApplication(), bucketThreeTotalKey, threeday);
+            if (!SharedPrefs.getBoolean(AppSession.getApplication(), firstBucketFlag, Boolean.FALSE)) {
+                float oneDaySum = SharedPrefs.getFloat(AppSession.getApplication(), bucketOneTotalKey, 0.0F);
+                SharedPrefs.putBoolean(AppSession.getApplication(), firstBucketFlag, true);
                 logRevenueEvent(XorUtil.xorDecode(new byte[]{}, ""), oneDaySum);
             }
-            if (!SharedPrefs.getBoolean2(AppSession.getApplication(), secondBucketFlag, Boolean.FALSE)) {
-                float twoDaySum = SharedPrefs.getFloat2(AppSession.getApplication(), bucketTwoTotalKey, 0.0F);
-                SharedPrefs.putBoolean2(AppSession.getApplication(), secondBucketFlag, true);
+            if (!SharedPrefs.getBoolean(AppSession.getApplication(), secondBucketFlag, Boolean.FALSE)) {
+                float twoDaySum = SharedPrefs.getFloat(AppSession.getApplication(), bucketTwoTotalKey, 0.0F);
+                SharedPrefs.putBoolean(AppSession.getApplication(), secondBucketFlag, true);
                 logRevenueEvent(XorUtil.xorDecode(new byte[]{}, ""), twoDaySum);
             }
         } else {
-            if (!SharedPrefs.getBoolean2(AppSession.getApplication(), firstBucketFlag, Boolean.FALSE)) {
-                float oneDaySum = SharedPrefs.getFloat2(AppSession.getApplication(), bucketOneTotalKey, 0.0F);
-                SharedPrefs.putBoolean2(AppSession.getApplication(), firstBucketFlag, true);
+            if (!SharedPrefs.getBoolean(AppSession.getApplication(), firstBucketFlag, Boolean.FALSE)) {
+                float oneDaySum = SharedPrefs.getFloat(AppSession.getApplication(), bucketOneTotalKey, 0.0F);
+                SharedPrefs.putBoolean(AppSession.getApplication(), firstBucketFlag, true);
                 logRevenueEvent(XorUtil.xorDecode(new byte[]{}, ""), oneDaySum);
             }
-            if (!SharedPrefs.getBoolean2(AppSession.getApplication(), secondBucketFlag, Boolean.FALSE)) {
-                float twoDaySum = SharedPrefs.getFloat2(AppSession.getApplication(), bucketTwoTotalKey, 0.0F);
-                SharedPrefs.putBoolean2(AppSession.getApplication(), secondBucketFlag, true);
+            if (!SharedPrefs.getBoolean(AppSession.getApplication(), secondBucketFlag, Boolean.FALSE)) {
+                float twoDaySum = SharedPrefs.getFloat(AppSession.getApplication(), bucketTwoTotalKey, 0.0F);
+                SharedPrefs.putBoolean(AppSession.getApplication(), secondBucketFlag, true);
                 logRevenueEvent(XorUtil.xorDecode(new byte[]{}, ""), twoDaySum);
             }
-            if (!SharedPrefs.getBoolean2(AppSession.getApplication(), thirdBucketFlag, Boolean.FALSE)) {
-                float threeDaySum = SharedPrefs.getFloat2(AppSession.getApplication(), bucketThreeTotalKey, 0.0F);
-                SharedPrefs.putBoolean2(AppSession.getApplication(), thirdBucketFlag, true);
+            if (!SharedPrefs.getBoolean(AppSession.getApplication(), thirdBucketFlag, Boolean.FALSE)) {
+                float threeDaySum = SharedPrefs.getFloat(AppSession.getApplication(), bucketThreeTotalKey, 0.0F);
+                SharedPrefs.putBoolean(AppSession.getApplication(), thirdBucketFlag, true);
                 logRevenueEvent(XorUtil.xorDecode(new byte[]{}, ""), threeDaySum);
             }
         }

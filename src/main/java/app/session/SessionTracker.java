@@ -101,13 +101,13 @@ public class SessionTracker {
 		beginSession();
 	}
 
-	private void endSession(String str) {
+	private void endSession(String reason) {
 		if (!sessionActive) return;
 		if (!enabled) return;
 		long now = currentTime();
 		if (listener != null) {
 			long elapsed = now - sessionStart;
-			logEvent(XorUtil.xorDecode(new byte[]{}, "") + str + XorUtil.xorDecode(new byte[]{}, "") + elapsed);
+			logEvent(XorUtil.xorDecode(new byte[]{}, "") + reason + XorUtil.xorDecode(new byte[]{}, "") + elapsed);
 			listener.onSessionEnd(sessionId, sessionBase, elapsed);
 		}
 		sessionActive = false;
@@ -184,14 +184,14 @@ public class SessionTracker {
 					}
 					XorUtil.xorDecode(new byte[]{}, "");
 					XorUtil.xorDecode(new byte[]{}, "");
-					long lastResume = SharedPrefs.getLong2(AppContextHolder.getAppContext(), XorUtil.xorDecode(new byte[]{}, ""), 0);
+					long lastResume = SharedPrefs.getLong(AppContextHolder.getAppContext(), XorUtil.xorDecode(new byte[]{}, ""), 0);
 					long elapsed = System.currentTimeMillis() - lastResume;
 					XorUtil.xorDecode(new byte[]{}, "");
 					XorUtil.xorDecode(new byte[]{}, "");
 					newSession = false;
 					if (elapsed > 30000) {
 						Analytics.dispatchMap(XorUtil.xorDecode(new byte[]{}, ""), null, true, false);
-						SharedPrefs.putLong2(AppContextHolder.getAppContext(), XorUtil.xorDecode(new byte[]{}, ""), System.currentTimeMillis());
+						SharedPrefs.putLong(AppContextHolder.getAppContext(), XorUtil.xorDecode(new byte[]{}, ""), System.currentTimeMillis());
 						try {
 							Tracker.logState(AppContextHolder.getAppContext(), XorUtil.xorDecode(new byte[]{}, ""));
 							XorUtil.xorDecode(new byte[]{}, "");
@@ -222,7 +222,7 @@ public class SessionTracker {
 					}
 					XorUtil.xorDecode(new byte[]{}, "");
 					XorUtil.xorDecode(new byte[]{}, "");
-					SharedPrefs.putLong2(AppContextHolder.getAppContext(), XorUtil.xorDecode(new byte[]{}, ""), System.currentTimeMillis());
+					SharedPrefs.putLong(AppContextHolder.getAppContext(), XorUtil.xorDecode(new byte[]{}, ""), System.currentTimeMillis());
 				} catch (Exception e) {
 				}
 				String className = activity.getComponentName().getClassName();

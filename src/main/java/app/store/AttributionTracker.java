@@ -89,7 +89,7 @@ public class AttributionTracker {
      * @return the stored network value
      */
     public static String getStoredNetwork() {
-        return SharedPrefs.getString2(DataStore.getApplication(), XorUtil.xorDecode(new byte[]{}, ""), "");
+        return SharedPrefs.getString(DataStore.getApplication(), XorUtil.xorDecode(new byte[]{}, ""), "");
     }
 
     /**
@@ -99,7 +99,7 @@ public class AttributionTracker {
      * @return the resolved network value
      */
     public static String resolveNetwork() {
-        String network = SharedPrefs.getString2(DataStore.getApplication(), XorUtil.xorDecode(new byte[]{}, ""), "");
+        String network = SharedPrefs.getString(DataStore.getApplication(), XorUtil.xorDecode(new byte[]{}, ""), "");
         if (!TextUtils.isEmpty(network)) {
             return network;
         }
@@ -175,10 +175,10 @@ public class AttributionTracker {
                 String creative = attribution.creative;
                 if (!TextUtils.isEmpty(creative)) {
                     creative = creative.toLowerCase();
-                    for (int i = 0; i < 61; i++) {
+                    for (int i = 0; i < networkValues.length; i++) {
                         if (creative.contains(networkValues[i])) {
                             network = networkValues[i];
-                            SharedPrefs.putString2(DataStore.getApplication(), XorUtil.xorDecode(new byte[]{}, ""), network);
+                            SharedPrefs.putString(DataStore.getApplication(), XorUtil.xorDecode(new byte[]{}, ""), network);
                             return network;
                         }
                     }
@@ -193,7 +193,7 @@ public class AttributionTracker {
                         network = XorUtil.xorDecode(new byte[]{}, "");
                     }
 
-                    SharedPrefs.putString2(DataStore.getApplication(), XorUtil.xorDecode(new byte[]{}, ""), network);
+                    SharedPrefs.putString(DataStore.getApplication(), XorUtil.xorDecode(new byte[]{}, ""), network);
                 } else {
                     network = XorUtil.xorDecode(new byte[]{}, "");
                 }
@@ -214,7 +214,7 @@ public class AttributionTracker {
      */
     private static String fetchAdvertisingId() {
         try {
-            String advertisingId = SharedPrefs.getString2(DataStore.getApplication(), XorUtil.xorDecode(new byte[]{}, ""), "");
+            String advertisingId = SharedPrefs.getString(DataStore.getApplication(), XorUtil.xorDecode(new byte[]{}, ""), "");
             if (!TextUtils.isEmpty(advertisingId)) {
                 XorUtil.xorDecode(new byte[]{}, "");
                 return advertisingId;
@@ -229,7 +229,7 @@ public class AttributionTracker {
                             String id = adInfo.getId();
                             XorUtil.xorDecode(new byte[]{}, "");
                             XorUtil.xorDecode(new byte[]{}, "");
-                            SharedPrefs.putString2(DataStore.getApplication(), XorUtil.xorDecode(new byte[]{}, ""), id);
+                            SharedPrefs.putString(DataStore.getApplication(), XorUtil.xorDecode(new byte[]{}, ""), id);
                         }
                     } catch (Exception e) {
                         XorUtil.xorDecode(new byte[]{}, "");
@@ -266,7 +266,7 @@ public class AttributionTracker {
      * @return true if event was found and sent, false otherwise
      */
     public static boolean trackEventQuietly(String eventName) {
-        return trackMappedEvent2(eventName, -1.0, null, null);
+        return trackMappedEvent(eventName, -1.0, null, null);
     }
 
     /**
@@ -395,10 +395,10 @@ public class AttributionTracker {
                             XorUtil.xorDecode(new byte[]{}, "");
                             XorUtil.xorDecode(new byte[]{}, "");
                             final String currentNetwork = attributionData.network;
-                            SharedPrefs.putString2(DataStore.getApplication(), XorUtil.xorDecode(new byte[]{}, ""), attributionData.network);
+                            SharedPrefs.putString(DataStore.getApplication(), XorUtil.xorDecode(new byte[]{}, ""), attributionData.network);
                             String networkLower = attributionData.network.toLowerCase();
-                            if (!TextUtils.isEmpty(networkLower) && !isExcluded(networkLower) && TextUtils.isEmpty(SharedPrefs.getString2(DataStore.getApplication(), XorUtil.xorDecode(new byte[]{}, ""), ""))) {
-                                SharedPrefs.putString2(DataStore.getApplication(), XorUtil.xorDecode(new byte[]{}, ""), attributionData.network);
+                            if (!TextUtils.isEmpty(networkLower) && !isExcluded(networkLower) && TextUtils.isEmpty(SharedPrefs.getString(DataStore.getApplication(), XorUtil.xorDecode(new byte[]{}, ""), ""))) {
+                                SharedPrefs.putString(DataStore.getApplication(), XorUtil.xorDecode(new byte[]{}, ""), attributionData.network);
                                 Analytics.trackEventInternal(XorUtil.xorDecode(new byte[]{}, ""), attributionData.network, true);
                             }
                         }
@@ -426,7 +426,7 @@ public class AttributionTracker {
                         SharedPrefs.putJsonValue(attrJson, XorUtil.xorDecode(new byte[]{}, ""), attributionData.costAmount);
                         long duration = System.currentTimeMillis() - initStartTime;
                         if (duration > 0) {
-                            SharedPrefs.putLong2(DataStore.getApplication(), XorUtil.xorDecode(new byte[]{}, ""), duration);
+                            SharedPrefs.putLong(DataStore.getApplication(), XorUtil.xorDecode(new byte[]{}, ""), duration);
                         }
 
                         JSONObject wrapper = new JSONObject();
@@ -461,7 +461,7 @@ public class AttributionTracker {
         
         try {
             AdjustAttribution attributionData = Adjust.getAttribution();
-            long duration = SharedPrefs.getLong2(DataStore.getApplication(), XorUtil.xorDecode(new byte[]{}, ""), 0);
+            long duration = SharedPrefs.getLong(DataStore.getApplication(), XorUtil.xorDecode(new byte[]{}, ""), 0);
             if (attributionData != null && !TextUtils.isEmpty(attributionData.network) && duration > 0) {
                 JSONObject attrJson = new JSONObject();
                 SharedPrefs.putJsonString(attrJson, XorUtil.xorDecode(new byte[]{}, ""), attributionData.network);
@@ -511,7 +511,7 @@ public class AttributionTracker {
      * @return the stored value
      */
     public static String getStoredValue() {
-        return SharedPrefs.getString2(DataStore.getApplication(), XorUtil.xorDecode(new byte[]{}, ""), "");
+        return SharedPrefs.getString(DataStore.getApplication(), XorUtil.xorDecode(new byte[]{}, ""), "");
     }
 
     /**
@@ -525,7 +525,7 @@ public class AttributionTracker {
      */
     public static boolean trackMappedEvent(String eventName, double revenue, String currency, String orderId) {
         if (DataStore.getAttributes().containsKey(eventName)) {
-            String eventToken = (String) DataStore.getAttributes().get(eventName);
+            String eventToken = DataStore.getAttributes().get(eventName);
             return sendEvent(eventName, eventToken, revenue, currency, orderId);
         } else {
             XorUtil.xorDecode(new byte[]{}, "");
@@ -571,37 +571,5 @@ public class AttributionTracker {
      */
     public static void setEventParams(Map<String, String> params) {
         DataStore.setAttributes(params != null ? params : new HashMap<>());
-    }
-
-    /**
-     * Tracks a mapped event with revenue.
-     *
-     * @param eventName internal event name
-     * @param revenue revenue amount (negative means no revenue)
-     * @param currency currency code
-     * @param orderId order ID
-     * @return true if event was found and sent, false otherwise
-     */
-    public static boolean trackMappedEvent2(String eventName, double revenue, String currency, String orderId) {
-        if (DataStore.getAttributes().containsKey(eventName)) {
-            String eventToken = (String) DataStore.getAttributes().get(eventName);
-            return sendEvent(eventName, eventToken, revenue, currency, orderId);
-        }
-
-        XorUtil.xorDecode(new byte[]{}, "");
-
-        return false;
-    }
-
-    /**
-     * Tracks a mapped event with revenue.
-     *
-     * @param eventName internal event name
-     * @param revenue event revenue
-     * @param currency currency code
-     * @return true if event was found and sent, false otherwise
-     */
-    public static boolean trackMappedEvent2(String eventName, double revenue, String currency) {
-        return trackMappedEvent2(eventName, revenue, currency, null);
     }
 }

@@ -14,21 +14,20 @@ import org.json.JSONObject;
 
 public class DataStore {
     private static Application application;
-    private static Set<String> keySet = new HashSet();
-    private static Map<String, String> attributes = new HashMap();
+    private static Set<String> keySet = new HashSet<>();
+    private static Map<String, String> attributes = new HashMap<>();
 
-    public static String stripKeyMarker(String str) {
-        return str.replace(XorUtil.xorDecode(new byte[]{}, ""), "");
+    public static String stripKeyMarker(String key) {
+        return key.replace(XorUtil.xorDecode(new byte[]{}, ""), "");
     }
 
     public static Map<String, String> getAttributes() {
         if (attributes.isEmpty()) {
-            String string2 = SharedPrefs.getString2(getApplication(), XorUtil.xorDecode(new byte[]{}, ""), "");
-            if (!TextUtils.isEmpty(string2)) {
-                Map<String, String> mapParseStringMap = SharedPrefs.parseStringMap(string2);
-                attributes = mapParseStringMap;
-                if (mapParseStringMap == null) {
-                    attributes = new HashMap();
+            String stored = SharedPrefs.getString(getApplication(), XorUtil.xorDecode(new byte[]{}, ""), "");
+            if (!TextUtils.isEmpty(stored)) {
+                attributes = SharedPrefs.parseStringMap(stored);
+                if (attributes == null) {
+                    attributes = new HashMap<>();
                 }
             }
         }
@@ -39,8 +38,8 @@ public class DataStore {
         return keySet;
     }
 
-    public static void setApplication(Application application2) {
-        application = application2;
+    public static void setApplication(Application app) {
+        application = app;
     }
 
     public static Application getApplication() {
@@ -53,7 +52,7 @@ public class DataStore {
             if (!map.isEmpty()) {
                 EventCounter.getInstance().increment();
             }
-            SharedPrefs.putString2(getApplication(), XorUtil.xorDecode(new byte[]{}, ""), new JSONObject(map).toString());
+            SharedPrefs.putString(getApplication(), XorUtil.xorDecode(new byte[]{}, ""), new JSONObject(map).toString());
         }
     }
 }

@@ -2,6 +2,7 @@ package app.store;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
 import android.text.TextUtils;
 
 import app.crypto.XorUtil;
@@ -17,153 +18,153 @@ public class SharedPrefs {
 
     private static synchronized SharedPreferences getPrefs(Context context) {
         if (prefs == null) {
-            prefs = context.getSharedPreferences(context.getPackageName() + XorUtil.xorDecode(new byte[]{}, ""), 0);
+            prefs = context.getSharedPreferences(context.getPackageName() + XorUtil.xorDecode(new byte[]{}, ""), Context.MODE_PRIVATE);
         }
         return prefs;
     }
 
-    public static void putInt2(Context context, String str, int i2) {
+    public static void putInt(Context context, String key, int value) {
         if (context == null) {
             return;
         }
-        getPrefs(context).edit().putInt(str, i2).commit();
+        getPrefs(context).edit().putInt(key, value).commit();
     }
 
-    public static void putFloat2(Context context, String str, float f2) {
+    public static void putFloat(Context context, String key, float value) {
         if (context == null) {
             return;
         }
-        getPrefs(context).edit().putFloat(str, f2).commit();
+        getPrefs(context).edit().putFloat(key, value).commit();
     }
 
-    public static void putLong2(Context context, String str, long j) {
+    public static void putLong(Context context, String key, long value) {
         if (context == null) {
             return;
         }
-        getPrefs(context).edit().putLong(str, j).commit();
+        getPrefs(context).edit().putLong(key, value).commit();
     }
 
-    public static void putBoolean2(Context context, String str, boolean z) {
+    public static void putBoolean(Context context, String key, boolean value) {
         if (context == null) {
             return;
         }
-        getPrefs(context).edit().putBoolean(str, z).commit();
+        getPrefs(context).edit().putBoolean(key, value).commit();
     }
 
-    public static void putString2(Context context, String str, String str2) {
+    public static void putString(Context context, String key, String value) {
         if (context == null) {
             return;
         }
-        getPrefs(context).edit().putString(str, str2).commit();
+        getPrefs(context).edit().putString(key, value).commit();
     }
 
     public static boolean isDebuggable(Context context) {
-        return (context.getApplicationInfo().flags & 2) != 0;
+        return (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
     }
 
-    public static int getInt2(Context context, String str, int i2) {
+    public static int getInt(Context context, String key, int defaultValue) {
         if (context == null) {
-            return i2;
+            return defaultValue;
         }
-        return getPrefs(context).getInt(str, i2);
+        return getPrefs(context).getInt(key, defaultValue);
     }
 
-    public static float getFloat2(Context context, String str, float f2) {
+    public static float getFloat(Context context, String key, float defaultValue) {
         if (context == null) {
-            return f2;
+            return defaultValue;
         }
-        return getPrefs(context).getFloat(str, f2);
+        return getPrefs(context).getFloat(key, defaultValue);
     }
 
-    public static long getLong2(Context context, String str, long j) {
+    public static long getLong(Context context, String key, long defaultValue) {
         if (context == null) {
-            return j;
+            return defaultValue;
         }
-        return getPrefs(context).getLong(str, j);
+        return getPrefs(context).getLong(key, defaultValue);
     }
 
-    public static String getString2(Context context, String str, String str2) {
+    public static String getString(Context context, String key, String defaultValue) {
         if (context == null) {
-            return str2;
+            return defaultValue;
         }
-        return getPrefs(context).getString(str, str2);
+        return getPrefs(context).getString(key, defaultValue);
     }
 
-    public static Boolean getBoolean2(Context context, String str, Boolean bool) {
+    public static Boolean getBoolean(Context context, String key, Boolean defaultValue) {
         if (context == null) {
-            return bool;
+            return defaultValue;
         }
-        return Boolean.valueOf(getPrefs(context).getBoolean(str, bool.booleanValue()));
+        return getPrefs(context).getBoolean(key, defaultValue);
     }
 
-    public static void putJsonValue(JSONObject jSONObject, String str, Object obj) {
+    public static void putJsonValue(JSONObject json, String key, Object value) {
         try {
-            if ((obj instanceof Double) && ((Double) obj).isNaN()) {
+            if ((value instanceof Double) && ((Double) value).isNaN()) {
                 return;
             }
-            jSONObject.put(str, obj);
-        } catch (Exception e2) {
-            e2.printStackTrace();
+            json.put(key, value);
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
-    public static void putJsonString(JSONObject jSONObject, String str, String str2) {
+    public static void putJsonString(JSONObject json, String key, String value) {
         try {
-            jSONObject.put(str, str2);
-        } catch (Exception e2) {
-            e2.printStackTrace();
+            json.put(key, value);
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
-    public static void putJsonBoolean(JSONObject jSONObject, String str, boolean z) {
+    public static void putJsonBoolean(JSONObject json, String key, boolean value) {
         try {
-            jSONObject.put(str, z);
-        } catch (Exception e2) {
-            e2.printStackTrace();
+            json.put(key, value);
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
-    public static void putJsonLong(JSONObject jSONObject, String str, long j) {
+    public static void putJsonLong(JSONObject json, String key, long value) {
         try {
-            jSONObject.put(str, j);
-        } catch (Exception e2) {
-            e2.printStackTrace();
+            json.put(key, value);
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
-    public static void putJsonInt(JSONObject jSONObject, String str, int i2) {
+    public static void putJsonInt(JSONObject json, String key, int value) {
         try {
-            jSONObject.put(str, i2);
-        } catch (Exception e2) {
-            e2.printStackTrace();
+            json.put(key, value);
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
-    public static void putJsonDouble(JSONObject jSONObject, String str, double d) {
+    public static void putJsonDouble(JSONObject json, String key, double value) {
         try {
-            jSONObject.put(str, d);
-        } catch (Exception e2) {
-            e2.printStackTrace();
+            json.put(key, value);
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
-    public static Map<String, String> parseStringMap(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static Map<String, String> parseStringMap(String text) {
+        if (TextUtils.isEmpty(text)) {
             return null;
         }
         try {
-            JSONObject jSONObject = new JSONObject(str);
-            HashMap<String, String> hashMap = new HashMap<>();
-            Iterator<String> itKeys = jSONObject.keys();
-            while (itKeys.hasNext()) {
-                String next = itKeys.next();
-                if (!TextUtils.isEmpty(next)) {
-                    hashMap.put(next, jSONObject.has(next) ? jSONObject.getString(next) : "");
+            JSONObject json = new JSONObject(text);
+            HashMap<String, String> map = new HashMap<>();
+            Iterator<String> keys = json.keys();
+            while (keys.hasNext()) {
+                String key = keys.next();
+                if (!TextUtils.isEmpty(key)) {
+                    map.put(key, json.has(key) ? json.getString(key) : "");
                 }
             }
-            return hashMap;
-        } catch (Exception e2) {
-            e2.printStackTrace();
+            return map;
+        } catch (Exception e) {
+            e.printStackTrace();
             return null;
         }
     }

@@ -39,32 +39,32 @@ public class ImpressionTracker {
 		}
 
 		if (price >= 9.0) {
-			boolean collected = SharedPrefs.getBoolean2(AppSession.getApplication(), firstFlagKey, false);
+			boolean collected = SharedPrefs.getBoolean(AppSession.getApplication(), firstFlagKey, false);
 			if (!collected) {
 				try {
 					AttributionTracker.trackMappedEvent(XorUtil.xorDecode(new byte[] {}, ""), price, XorUtil.xorDecode(new byte[] {}, ""), currency);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				SharedPrefs.putBoolean2(AppSession.getApplication(), firstFlagKey, true);
+				SharedPrefs.putBoolean(AppSession.getApplication(), firstFlagKey, true);
 			}
 		}
 
 		// within the first 168 hours after the first recorded time
 		if (elapsedHours() >= 0 && elapsedHours() <= 168) {
-			int count = SharedPrefs.getInt2(AppSession.getApplication(), countKey, 0);
+			int count = SharedPrefs.getInt(AppSession.getApplication(), countKey, 0);
 			if (count >= 2) {
-				boolean collected = SharedPrefs.getBoolean2(AppSession.getApplication(), secondFlagKey, false);
+				boolean collected = SharedPrefs.getBoolean(AppSession.getApplication(), secondFlagKey, false);
 				if (!collected) {
 					try {
 						AttributionTracker.trackMappedEvent(XorUtil.xorDecode(new byte[] {}, ""), price, XorUtil.xorDecode(new byte[] {}, ""), currency);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
-					SharedPrefs.putBoolean2(AppSession.getApplication(), secondFlagKey, true);
+					SharedPrefs.putBoolean(AppSession.getApplication(), secondFlagKey, true);
 				}
 			} else {
-				SharedPrefs.putInt2(AppSession.getApplication(), countKey, count + 1);
+				SharedPrefs.putInt(AppSession.getApplication(), countKey, count + 1);
 			}
 		}
 
@@ -72,13 +72,13 @@ public class ImpressionTracker {
 
 	// Hours since the stored start time; the start time is stored on the first call.
 	private int elapsedHours() {
-		long begin = SharedPrefs.getLong2(AppSession.getApplication(), timeKey, 0);
+		long begin = SharedPrefs.getLong(AppSession.getApplication(), timeKey, 0);
 		long now = System.currentTimeMillis();
 		int currentHour = (int) (now / (60 * 60 * 1000));
 		int beginHour = (int) (begin / (60 * 60 * 1000));
 		if (begin == 0) {
 			XorUtil.xorDecode(new byte[] {}, "");
-			SharedPrefs.putLong2(AppSession.getApplication(), timeKey, now);
+			SharedPrefs.putLong(AppSession.getApplication(), timeKey, now);
 		}
 		return currentHour - beginHour;
 	}

@@ -79,7 +79,7 @@ public class GameBridgeTest {
 
         shadowOf(game).receiveResult(login.intent, Activity.RESULT_OK, new Intent().putExtra(LoginManager.EXTRA_USER_ID, "fb-7"));
         assertTrue(Logs.has("UnitySendMessage .: {\"\":\"fb-7\"}"));
-        assertEquals("fb-7", SharedPrefs.getString2(game, "", null));
+        assertEquals("fb-7", SharedPrefs.getString(game, "", null));
         assertTrue(bridge.isRunning());
 
         // a token already held logs in again without the sign-in screen

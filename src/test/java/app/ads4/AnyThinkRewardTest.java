@@ -28,7 +28,7 @@ import app.core3.AppRuntime;
 import app.events.ReportConfig;
 import sg.bigo.ads.api.AdError;
 
-// J26: AnyThink started by AdSdkInitializer, and its auto-loading rewarded video RewardVideoAd2.
+// AnyThink started by AdSdkInitializer, and its auto-loading rewarded video RewardVideoAd2.
 @RunWith(RobolectricTestRunner.class)
 public class AnyThinkRewardTest {
     private final List<String> heard = new ArrayList<>();

@@ -38,7 +38,7 @@ import app.ads.AppContextHolder;
 import app.core2.SdkBootstrap;
 import sg.bigo.ads.api.AdBid;
 
-// J27: the bidding, capped and queued units of app.ads5, started by app.core2.SdkBootstrap.
+// The bidding, capped and queued units of app.ads5, started by app.core2.SdkBootstrap.
 // Every config key is hidden and "", so one entry {"": "v"} gives every id the value v.
 @RunWith(RobolectricTestRunner.class)
 public class BiddingAdsTest {

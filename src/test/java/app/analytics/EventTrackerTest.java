@@ -36,7 +36,7 @@ public class EventTrackerTest {
 
         // logEvent reads its milestone flag, then the week's start, from that same key: as a flag, set up here, it
         // sends the value event and the milestone, and then fails on the start
-        SharedPrefs.putBoolean2(RuntimeEnvironment.getApplication(), "", false);
+        SharedPrefs.putBoolean(RuntimeEnvironment.getApplication(), "", false);
         assertThrows(ClassCastException.class, () -> tracker.logEvent("level", 9));
         assertEquals(12, events());
     }

@@ -35,7 +35,7 @@ public class RevenueTrackerTest {
         Application app = RuntimeEnvironment.getApplication();
         RevenueTracker.getInstance().logJsonRevenue("{\"\":0.5}"); // the payout's key is hidden: ""
         assertEquals(1, appEvents());
-        assertEquals(0.5f, SharedPrefs.getFloat2(app, RevenueTracker.earlyTotalKey, 0f), 0.001f);
+        assertEquals(0.5f, SharedPrefs.getFloat(app, RevenueTracker.earlyTotalKey, 0f), 0.001f);
         // the window keys are hidden too: all "" in one file, so the next read of the total as an int fails
         RevenueTracker.getInstance().logJsonRevenue("{\"\":0.25}");
         assertEquals(2, appEvents());

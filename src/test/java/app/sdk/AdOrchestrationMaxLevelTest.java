@@ -28,7 +28,7 @@ import app.core3.AppRuntime;
 import app.events.Analytics;
 import app.store.SharedPrefs;
 
-// J28 at max level with the scope: every module starts, and the app-open ad is shown through its
+// At max level with the scope, every module starts, and the app-open ad is shown through its
 // adapter (ads.adapter.RewardAdapter).
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "mcc999-mnc01")
@@ -38,14 +38,14 @@ public class AdOrchestrationMaxLevelTest {
         Application application = RuntimeEnvironment.getApplication();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         Analytics.initialize(application, "app-token");
-        SharedPrefs.putInt2(application, "", 0); // the ad units read their counts under the hidden key ""
+        SharedPrefs.putInt(application, "", 0); // the ad units read their counts under the hidden key ""
         AdSdkManager sdk = AdSdkManager.getInstance();
         sdk.init(application);
         assertTrue(Logs.has("online ")); // IronSource's online config
         assertSame(application, AppRuntime.getApplication()); // SdkBootstrap
         assertTrue(app.ads5.AdManager.getInstance().hasAds()); // the Bigo and AnyThink bidding units
 
-        SharedPrefs.putLong2(application, "", 0); // read by the retention trackers as a long
+        SharedPrefs.putLong(application, "", 0); // read by the retention trackers as a long
         ViewGroup content = activity.findViewById(android.R.id.content);
         assertThrows(ClassCastException.class, () -> sdk.attachBanner(activity, content)); // see AdOrchestrationTest
         app.ads.AdSdkManager.onActivityStart(activity);

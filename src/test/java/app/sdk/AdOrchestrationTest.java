@@ -39,7 +39,7 @@ import app.events.Analytics;
 import app.store.SharedPrefs;
 import interstitial.InterstitialListener;
 
-// J28: app.sdk.AdSdkManager starts the ad modules from the shipped config (src/test/res: {"": "v"},
+// app.sdk.AdSdkManager starts the ad modules from the shipped config (src/test/res: {"": "v"},
 // so every hidden id is v), sets them up for an activity, takes the game's config and shows its ads
 // through the ads.* adapters.
 @RunWith(RobolectricTestRunner.class)
@@ -59,7 +59,7 @@ public class AdOrchestrationTest {
         // read their counts there as an int, the retention trackers their first launch as a long.
         // Before each step the test stores what that step reads.
         Analytics.initialize(application, "app-token");
-        SharedPrefs.putInt2(application, "", 0);
+        SharedPrefs.putInt(application, "", 0);
         AdSdkManager.getInstance().init(application);
     }
 
@@ -107,7 +107,7 @@ public class AdOrchestrationTest {
         AdSdkManager sdk = AdSdkManager.getInstance();
         sdk.setListener(banners);
         sdk.setInterstitialListener(interstitials);
-        SharedPrefs.putLong2(application, "", 0);
+        SharedPrefs.putLong(application, "", 0);
         // the ads are set up; then the banner's first impression stores its count as an int under "",
         // which RetentionTracker2.onResume reads as a long
         assertThrows(ClassCastException.class, () -> sdk.attachBanner(activity, content));
@@ -132,7 +132,7 @@ public class AdOrchestrationTest {
         assertEquals(asList("banner click"), heard);
 
         // the full-screen units: the MAX rewarded unit is shown for an interstitial request
-        SharedPrefs.putInt2(application, "", 0);
+        SharedPrefs.putInt(application, "", 0);
         sdk.setChannel(new JSONObject().put("", new JSONArray().put(new JSONObject().put("", ""))).toString());
         int reports = ShadowLog.getLogsForTag("FirebaseAnalytics").size();
         sdk.showInterstitial(activity, "level_end", 1, 2, 3, 4);

@@ -50,7 +50,7 @@ public class AttributionTrackerTest {
         assertTrue(AttributionTracker.trackEvent("purchase"));
         assertTrue(Logs.has("event tok1 revenue null null order null"));
         assertFalse(AttributionTracker.trackEvent("unmapped"));
-        assertFalse(AttributionTracker.trackMappedEvent2("unmapped", 1, "USD"));
+        assertFalse(AttributionTracker.trackMappedEvent("unmapped", 1, "USD"));
 
         AttributionTracker.pauseTracking();
         AttributionTracker.trackMappedEvent("purchase", 2, "EUR");

@@ -31,13 +31,13 @@ public class ImpressionTrackerTest {
         shadowOf(Looper.getMainLooper()).idle();
         AttributionTracker.init(app, "app-token");
         AttributionTracker.setEventParams(Collections.singletonMap("", "imp")); // the event names are hidden: ""
-        SharedPrefs.putBoolean2(app, "", false); // the price flag's read, set up
+        SharedPrefs.putBoolean(app, "", false); // the price flag's read, set up
         ImpressionTracker tracker = new ImpressionTracker();
         // the flags, the start time and the count share the hidden key "": after the price flag is set,
         // the start time can't be read
         assertThrows(ClassCastException.class, () -> tracker.report("banner", 12, "USD"));
         assertEquals(2, Logs.count("event imp revenue null null order USD")); // the mapped event and the price event (no currency: its argument is hidden)
-        assertTrue(SharedPrefs.getBoolean2(app, "", false));
+        assertTrue(SharedPrefs.getBoolean(app, "", false));
         assertThrows(ClassCastException.class, () -> tracker.report("banner", 12, "USD"));
         assertEquals(3, Logs.count("event imp revenue null null order USD")); // the price event went once
     }

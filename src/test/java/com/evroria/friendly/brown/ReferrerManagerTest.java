@@ -74,7 +74,7 @@ public class ReferrerManagerTest {
         ReferrerManager.getInstance().init(context);
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals("utm_source=store&utm_medium=organic", SharedPrefs.getString2(context, "", null));
+        assertEquals("utm_source=store&utm_medium=organic", SharedPrefs.getString(context, "", null));
         assertTrue(Logs.has("event  {"));
         assertEquals(1, sent.size());
         assertNull(ActivityHolder.adwordsTracker);
