@@ -1,6 +1,6 @@
 package device;
 
-import codec.StringDecoder;
+import app.crypto.XorUtil;
 
 /**
  * @ClassName: AnalyticsEvents
@@ -9,41 +9,41 @@ import codec.StringDecoder;
 public class AnalyticsEvents {
 
     public static final String
-            launcherInitPage = StringDecoder.decode(new byte[]{}, ""),
-            newUserLauncherInitPage = StringDecoder.decode(new byte[]{}, ""),
-            launcherTime = StringDecoder.decode(new byte[]{}, ""),
-            newUserLauncherTime = StringDecoder.decode(new byte[]{}, ""),
-            newUserOnResume = StringDecoder.decode(new byte[]{}, ""),
-            pushClick = StringDecoder.decode(new byte[]{}, ""),
-            pushReceiver = StringDecoder.decode(new byte[]{}, ""),
-            emptyEvent = StringDecoder.decode(new byte[]{}, "");
+            launcherInitPage = XorUtil.xorDecode(new byte[]{}, ""),
+            newUserLauncherInitPage = XorUtil.xorDecode(new byte[]{}, ""),
+            launcherTime = XorUtil.xorDecode(new byte[]{}, ""),
+            newUserLauncherTime = XorUtil.xorDecode(new byte[]{}, ""),
+            newUserOnResume = XorUtil.xorDecode(new byte[]{}, ""),
+            pushClick = XorUtil.xorDecode(new byte[]{}, ""),
+            pushReceiver = XorUtil.xorDecode(new byte[]{}, ""),
+            emptyEvent = XorUtil.xorDecode(new byte[]{}, "");
 
     public static final String
-            videoSdkRequest = StringDecoder.decode(new byte[]{}, ""),
-            videoSdkImpression = StringDecoder.decode(new byte[]{}, ""),
-            videoSdkRewarded = StringDecoder.decode(new byte[]{}, ""),
-            videoSdkClick = StringDecoder.decode(new byte[]{}, "");
+            videoSdkRequest = XorUtil.xorDecode(new byte[]{}, ""),
+            videoSdkImpression = XorUtil.xorDecode(new byte[]{}, ""),
+            videoSdkRewarded = XorUtil.xorDecode(new byte[]{}, ""),
+            videoSdkClick = XorUtil.xorDecode(new byte[]{}, "");
 
     public static final String
-            interstitialSdkRequest = StringDecoder.decode(new byte[]{}, ""),
-            interstitialSdkImpression = StringDecoder.decode(new byte[]{}, ""),
-            interstitialSdkClick = StringDecoder.decode(new byte[]{}, "");
+            interstitialSdkRequest = XorUtil.xorDecode(new byte[]{}, ""),
+            interstitialSdkImpression = XorUtil.xorDecode(new byte[]{}, ""),
+            interstitialSdkClick = XorUtil.xorDecode(new byte[]{}, "");
 
     public static final String
-            bannerSdkRequest = StringDecoder.decode(new byte[]{}, ""),
-            bannerSdkImpression = StringDecoder.decode(new byte[]{}, ""),
-            bannerSdkClick = StringDecoder.decode(new byte[]{}, "");
+            bannerSdkRequest = XorUtil.xorDecode(new byte[]{}, ""),
+            bannerSdkImpression = XorUtil.xorDecode(new byte[]{}, ""),
+            bannerSdkClick = XorUtil.xorDecode(new byte[]{}, "");
 
     public static final String
-            osArch = StringDecoder.decode(new byte[]{}, "");
+            osArch = XorUtil.xorDecode(new byte[]{}, "");
 
     public static final String
-            userLauncherStep = StringDecoder.decode(new byte[]{}, ""),
-            userLauncherAppStart = StringDecoder.decode(new byte[]{}, ""),
-            userLauncherAppGameStart = StringDecoder.decode(new byte[]{}, "");
+            userLauncherStep = XorUtil.xorDecode(new byte[]{}, ""),
+            userLauncherAppStart = XorUtil.xorDecode(new byte[]{}, ""),
+            userLauncherAppGameStart = XorUtil.xorDecode(new byte[]{}, "");
 
     public static String
-            firstEventName = StringDecoder.decode(new byte[]{}, ""),
-            secondEventName = StringDecoder.decode(new byte[]{}, ""),
-            thirdEventName = StringDecoder.decode(new byte[]{}, "");
+            firstEventName = XorUtil.xorDecode(new byte[]{}, ""),
+            secondEventName = XorUtil.xorDecode(new byte[]{}, ""),
+            thirdEventName = XorUtil.xorDecode(new byte[]{}, "");
 }

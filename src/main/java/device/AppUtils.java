@@ -28,13 +28,13 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.List;
 
-import codec.StringDecoder;
+import app.crypto.XorUtil;
 
 public class AppUtils {
 
 	public static boolean isNetworkAvailable(Context context) {
 		ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(
-				StringDecoder.decode(new byte[]{}, ""));
+				XorUtil.xorDecode(new byte[]{}, ""));
 		if (connectivity == null) {
 			return false;
 		}
@@ -45,7 +45,7 @@ public class AppUtils {
 		if (!info.isAvailable()) {
 			return false;
 		}
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			Network[] networks = connectivity.getAllNetworks();
 			for (Network network : networks) {
 				NetworkInfo networkInfo = connectivity.getNetworkInfo(network);
@@ -63,8 +63,8 @@ public class AppUtils {
 			if (networkInfo == null) {
 				return false;
 			}
-			for (NetworkInfo info1 : networkInfo) {
-				if (info1.isConnected()) {
+			for (NetworkInfo network : networkInfo) {
+				if (network.isConnected()) {
 					return true;
 				}
 			}
@@ -73,9 +73,9 @@ public class AppUtils {
 	}
 
 	public static boolean isAnyNetworkConnected(Context context) {
-		if (Build.VERSION.SDK_INT < 21) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 			ConnectivityManager connectivityManager = (ConnectivityManager) context
-					.getSystemService(StringDecoder.decode(new byte[]{}, ""));
+					.getSystemService(XorUtil.xorDecode(new byte[]{}, ""));
 			if (connectivityManager != null) {
 				NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 				NetworkInfo gprsInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
@@ -92,7 +92,7 @@ public class AppUtils {
 			}
 		} else {
 			ConnectivityManager connectivityManager = (ConnectivityManager) context
-					.getSystemService(StringDecoder.decode(new byte[]{}, ""));
+					.getSystemService(XorUtil.xorDecode(new byte[]{}, ""));
 			if (connectivityManager != null) {
 				Network[] networks = connectivityManager.getAllNetworks();
 				for (int i = 0; i < networks.length; i++) {
@@ -106,9 +106,9 @@ public class AppUtils {
 		return false;
 	}
 
-	private static String marketPackage = StringDecoder.decode(new byte[]{}, "");
-	public static String marketUriPrefix = StringDecoder.decode(new byte[]{}, "");
-	private static String webUriPrefix = StringDecoder.decode(new byte[]{}, "");
+	private static String marketPackage = XorUtil.xorDecode(new byte[]{}, "");
+	public static String marketUriPrefix = XorUtil.xorDecode(new byte[]{}, "");
+	private static String webUriPrefix = XorUtil.xorDecode(new byte[]{}, "");
 
 	public static boolean isMarketInstalled(Context context) {
 		return AppUtils.isPackageInstalled(context, AppUtils.marketPackage);
@@ -177,7 +177,7 @@ public class AppUtils {
 		}
 
 		Intent intent = new Intent(
-				StringDecoder.decode(new byte[]{}, ""),
+				XorUtil.xorDecode(new byte[]{}, ""),
 				Uri.parse(webUriPrefix + packageName));
 
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
@@ -213,16 +213,16 @@ public class AppUtils {
 				|| TextUtils.equals(packageName, context.getPackageName())) {
 			shareData = context.getPackageName();
 		} else {
-			shareData = packageName + StringDecoder.decode(new byte[]{}, "") + srcPackageName;
+			shareData = packageName + XorUtil.xorDecode(new byte[]{}, "") + srcPackageName;
 
 			String deviceId = FyberAdApp.INVITE_CODE;
 			if (!TextUtils.isEmpty(deviceId)) {
-				shareData = shareData + StringDecoder.decode(new byte[]{}, "") + deviceId;
+				shareData = shareData + XorUtil.xorDecode(new byte[]{}, "") + deviceId;
 			}
 		}
 
 		Intent intent = new Intent(
-				StringDecoder.decode(new byte[]{}, ""),
+				XorUtil.xorDecode(new byte[]{}, ""),
 				Uri.parse(marketUriPrefix + shareData));
 
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
@@ -252,11 +252,11 @@ public class AppUtils {
 				|| TextUtils.equals(packageName, context.getPackageName())) {
 			shareData = context.getPackageName();
 		} else {
-			shareData = packageName + StringDecoder.decode(new byte[]{}, "") + pushType;
+			shareData = packageName + XorUtil.xorDecode(new byte[]{}, "") + pushType;
 		}
 
 		Intent intent = new Intent(
-				StringDecoder.decode(new byte[]{}, ""),
+				XorUtil.xorDecode(new byte[]{}, ""),
 				Uri.parse(marketUriPrefix + shareData));
 
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
@@ -306,7 +306,7 @@ public class AppUtils {
 
 	static {
 		try {
-			messageDigest = MessageDigest.getInstance(StringDecoder.decode(new byte[]{}, ""));
+			messageDigest = MessageDigest.getInstance(XorUtil.xorDecode(new byte[]{}, ""));
 		} catch (NoSuchAlgorithmException e) {
 			e.printStackTrace();
 		}

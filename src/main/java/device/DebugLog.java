@@ -2,11 +2,11 @@ package device;
 
 import android.util.Log;
 
-import codec.StringDecoder;
+import app.crypto.XorUtil;
 
 public class DebugLog {
 
-	private static String TAG = StringDecoder.decode(new byte[]{}, "");
+	private static String TAG = XorUtil.xorDecode(new byte[]{}, "");
 	private static boolean DEBUG = false;
 
 	public static void verbose(String log){

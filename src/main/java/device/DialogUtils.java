@@ -14,7 +14,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import codec.StringDecoder;
+import app.crypto.XorUtil;
 
 /**
  * @ClassName: DialogUtils
@@ -36,7 +36,7 @@ public class DialogUtils {
         layout.setPadding(16, 20, 16, 20);
         GradientDrawable drawable = new GradientDrawable();
         drawable.setCornerRadius(8);
-        drawable.setColor(Color.parseColor(StringDecoder.decode(new byte[]{}, "")));
+        drawable.setColor(Color.parseColor(XorUtil.xorDecode(new byte[]{}, "")));
         layout.setBackground(drawable);
 
         ProgressBar loadingBar = new ProgressBar(context, null, android.R.attr.progressBarStyle);
@@ -47,7 +47,7 @@ public class DialogUtils {
         textParams.gravity = Gravity.CENTER_VERTICAL;
         textParams.leftMargin = 24;
         loadText.setLayoutParams(textParams);
-        loadText.setText(StringDecoder.decode(new byte[]{}, ""));
+        loadText.setText(XorUtil.xorDecode(new byte[]{}, ""));
         layout.addView(loadingBar);
         layout.addView(loadText);
 

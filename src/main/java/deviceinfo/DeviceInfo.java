@@ -255,8 +255,8 @@ public class DeviceInfo {
         return false;
     }
 
-    private static byte[] digestString(String str) {
-        return digest(str.getBytes());
+    private static byte[] digestString(String text) {
+        return digest(text.getBytes());
     }
 
     public static boolean isStayAwakeEnabled() {
@@ -331,8 +331,8 @@ public class DeviceInfo {
         return new String(chars);
     }
 
-    public static String hashString(String str) {
-        return hashBytes(str.getBytes());
+    public static String hashString(String text) {
+        return hashBytes(text.getBytes());
     }
 
     public static String hashBytes(byte[] bytes) {
@@ -340,17 +340,17 @@ public class DeviceInfo {
     }
 
     // True for empty input or for at most two hex digits.
-    public static boolean isHexByte(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static boolean isHexByte(String text) {
+        if (TextUtils.isEmpty(text)) {
             return true;
         }
-        if (str.length() > 2) {
+        if (text.length() > 2) {
             return false;
         }
         String digits = String.valueOf(HEX_DIGITS);
 
-        for (int i = 0; i < str.length(); i++) {
-            if (!digits.contains(String.valueOf(str.charAt(i)))) {
+        for (int i = 0; i < text.length(); i++) {
+            if (!digits.contains(String.valueOf(text.charAt(i)))) {
                 return false;
             }
         }

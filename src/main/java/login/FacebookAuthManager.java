@@ -16,7 +16,7 @@ import com.facebook.login.LoginResult;
 import com.evroria.friendly.brown.FyberAdApp;
 
 import app.activity.ActivityHolder;
-import codec.StringDecoder;
+import app.crypto.XorUtil;
 import device.AppHelper;
 import userinfo.graph.MeRequest;
 import userinfo.model.UserInfo;
@@ -35,7 +35,7 @@ public class FacebookAuthManager {
 
     private AuthCallback callback;
     private CallbackManager callbackManager;
-    private static String TAG = StringDecoder.decode(new byte[]{}, "");
+    private static String TAG = XorUtil.xorDecode(new byte[]{}, "");
 
     private FacebookAuthManager() {
         registerLoginCallback();
@@ -55,8 +55,8 @@ public class FacebookAuthManager {
             @Override
             public void onSuccess(LoginResult loginResult) {
                 Log.v(
-                        StringDecoder.decode(new byte[]{}, ""),
-                        StringDecoder.decode(new byte[]{}, "")
+                        XorUtil.xorDecode(new byte[]{}, ""),
+                        XorUtil.xorDecode(new byte[]{}, "")
                 );
                 handleToken(loginResult.getAccessToken());
             }
@@ -64,17 +64,17 @@ public class FacebookAuthManager {
             @Override
             public void onCancel() {
                 Log.e(
-                        StringDecoder.decode(new byte[]{}, ""),
-                        StringDecoder.decode(new byte[]{}, "")
+                        XorUtil.xorDecode(new byte[]{}, ""),
+                        XorUtil.xorDecode(new byte[]{}, "")
                 );
-                notifyError(StringDecoder.decode(new byte[]{}, ""));
+                notifyError(XorUtil.xorDecode(new byte[]{}, ""));
             }
 
             @Override
             public void onError(FacebookException exception) {
                 Log.e(
-                        StringDecoder.decode(new byte[]{}, ""),
-                        StringDecoder.decode(new byte[]{}, "") + exception.getMessage()
+                        XorUtil.xorDecode(new byte[]{}, ""),
+                        XorUtil.xorDecode(new byte[]{}, "") + exception.getMessage()
                 );
                 notifyError(exception.getMessage());
             }
@@ -83,21 +83,21 @@ public class FacebookAuthManager {
 
     private void handleToken(AccessToken accessToken) {
         if (isDebug(getContext())) {
-            Toast.makeText(getContext(), StringDecoder.decode(new byte[]{}, ""), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), XorUtil.xorDecode(new byte[]{}, ""), Toast.LENGTH_SHORT).show();
         }
 
         try {
             String fbUserId = accessToken.getUserId();
             if (!TextUtils.isEmpty(fbUserId)) {
-                AppHelper.saveString(getContext(), StringDecoder.decode(new byte[]{}, ""), fbUserId);
+                AppHelper.saveString(getContext(), XorUtil.xorDecode(new byte[]{}, ""), fbUserId);
                 if (null != callback) {
-                    callback.onLoggedIn(StringDecoder.decode(new byte[]{}, ""), fbUserId);
+                    callback.onLoggedIn(XorUtil.xorDecode(new byte[]{}, ""), fbUserId);
                 }
             } else {
-                notifyError(StringDecoder.decode(new byte[]{}, ""));
+                notifyError(XorUtil.xorDecode(new byte[]{}, ""));
             }
         } catch (Exception e) {
-            notifyError(StringDecoder.decode(new byte[]{}, ""));
+            notifyError(XorUtil.xorDecode(new byte[]{}, ""));
         }
 
         // Fetch user info
@@ -106,7 +106,7 @@ public class FacebookAuthManager {
 
     private void notifyError(String errCode) {
         if (null != callback) {
-            callback.onError(StringDecoder.decode(new byte[]{}, ""), errCode);
+            callback.onError(XorUtil.xorDecode(new byte[]{}, ""), errCode);
         }
     }
 
@@ -117,9 +117,9 @@ public class FacebookAuthManager {
                 public void onUserInfo(final UserInfo info) {
                     try {
                         JSONObject jsonObject = new JSONObject();
-                        jsonObject.put(StringDecoder.decode(new byte[]{}, ""), info.getUriString());
-                        jsonObject.put(StringDecoder.decode(new byte[]{}, ""), info.getEmail());
-                        jsonObject.put(StringDecoder.decode(new byte[]{}, ""), info.getName());
+                        jsonObject.put(XorUtil.xorDecode(new byte[]{}, ""), info.getUriString());
+                        jsonObject.put(XorUtil.xorDecode(new byte[]{}, ""), info.getEmail());
+                        jsonObject.put(XorUtil.xorDecode(new byte[]{}, ""), info.getName());
                         if (null != callback) {
                             callback.onUserInfo(jsonObject);
                         }
@@ -147,14 +147,14 @@ public class FacebookAuthManager {
         if (isLoggedIn()) {
             Log.d(
                     TAG,
-                    StringDecoder.decode(new byte[]{}, "")
+                    XorUtil.xorDecode(new byte[]{}, "")
             );
             AccessToken accessToken = AccessToken.getCurrentAccessToken();
             handleToken(accessToken);
         } else {
             ArrayList<String> permissions = new ArrayList<String>();
-            permissions.add(StringDecoder.decode(new byte[]{}, ""));
-            permissions.add(StringDecoder.decode(new byte[]{}, ""));
+            permissions.add(XorUtil.xorDecode(new byte[]{}, ""));
+            permissions.add(XorUtil.xorDecode(new byte[]{}, ""));
             LoginManager.getInstance().a(ActivityHolder.activity, permissions);
         }
     }

@@ -10,7 +10,7 @@ import com.evroria.friendly.brown.FyberAdApp;
 import com.evroria.friendly.brown.ReferrerKeys;
 
 import app.ui.LoadingController;
-import codec.StringDecoder;
+import app.crypto.XorUtil;
 
 public class IronSourceOffer extends LoadingController {
 
@@ -20,13 +20,13 @@ public class IronSourceOffer extends LoadingController {
 
     @Override
     public void initialize() {
-        Log.d(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, "") + FyberAdApp.UID);
+        Log.d(XorUtil.xorDecode(new byte[]{}, ""), XorUtil.xorDecode(new byte[]{}, "") + FyberAdApp.UID);
         IronSource.setUserId(FyberAdApp.UID);
         IronSource.init(activity, ReferrerKeys.pendingReferrer, IronSource.AD_UNIT.OFFERWALL);
         IronSource.setOfferwallListener(new OfferwallListener() {
             @Override
             public void onOfferwallAvailable(boolean isAvailable) {
-                Log.d(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, "") + isAvailable);
+                Log.d(XorUtil.xorDecode(new byte[]{}, ""), XorUtil.xorDecode(new byte[]{}, "") + isAvailable);
             }
 
             @Override
@@ -36,7 +36,7 @@ public class IronSourceOffer extends LoadingController {
 
             @Override
             public void onOfferwallShowFailed(IronSourceError ironSourceError) {
-                Log.d(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, "") + ironSourceError.getErrorMessage());
+                Log.d(XorUtil.xorDecode(new byte[]{}, ""), XorUtil.xorDecode(new byte[]{}, "") + ironSourceError.getErrorMessage());
             }
 
             @Override

@@ -13,7 +13,7 @@ import com.evroria.friendly.brown.FyberAdApp;
 import com.evroria.friendly.brown.ReferrerKeys;
 
 import app.ui.LoadingController;
-import codec.StringDecoder;
+import app.crypto.XorUtil;
 
 import java.util.Hashtable;
 
@@ -28,7 +28,7 @@ public class TapjoyOffer extends LoadingController {
         try {
             Hashtable<String, Object> connectFlags = new Hashtable<String, Object>();
             connectFlags.put(
-                    StringDecoder.decode(new byte[]{}, ""),
+                    XorUtil.xorDecode(new byte[]{}, ""),
                     FyberAdApp.UID
             );
             Tapjoy.connect(
@@ -39,16 +39,16 @@ public class TapjoyOffer extends LoadingController {
                         @Override
                         public void onConnectSuccess() {
                             Log.d(
-                                    StringDecoder.decode(new byte[]{}, ""),
-                                    StringDecoder.decode(new byte[]{}, "")
+                                    XorUtil.xorDecode(new byte[]{}, ""),
+                                    XorUtil.xorDecode(new byte[]{}, "")
                             );
                         }
 
                         @Override
                         public void onConnectFailure() {
                             Log.d(
-                                    StringDecoder.decode(new byte[]{}, ""),
-                                    StringDecoder.decode(new byte[]{}, "")
+                                    XorUtil.xorDecode(new byte[]{}, ""),
+                                    XorUtil.xorDecode(new byte[]{}, "")
                             );
                         }
                     });
@@ -61,13 +61,13 @@ public class TapjoyOffer extends LoadingController {
     @Override
     public void onLoadFinish() {
         Log.d(
-                StringDecoder.decode(new byte[]{}, ""),
-                StringDecoder.decode(new byte[]{}, "") + Tapjoy.isConnected()
+                XorUtil.xorDecode(new byte[]{}, ""),
+                XorUtil.xorDecode(new byte[]{}, "") + Tapjoy.isConnected()
         );
 
         Log.d(
-                StringDecoder.decode(new byte[]{}, ""),
-                StringDecoder.decode(new byte[]{}, "") + Tapjoy.isConnected()
+                XorUtil.xorDecode(new byte[]{}, ""),
+                XorUtil.xorDecode(new byte[]{}, "") + Tapjoy.isConnected()
         );
 
         Tapjoy.setUserID(FyberAdApp.UID);
@@ -75,7 +75,7 @@ public class TapjoyOffer extends LoadingController {
         if (Tapjoy.isConnected()) {
             showLoading();
 
-            String placement = StringDecoder.decode(new byte[]{}, "");
+            String placement = XorUtil.xorDecode(new byte[]{}, "");
 
             TJPlacement offerwallPlacement = Tapjoy.getPlacement(placement, new TJPlacementListener() {
                 @Override
@@ -88,8 +88,8 @@ public class TapjoyOffer extends LoadingController {
                 @Override
                 public void onRequestFailure(TJPlacement tjPlacement, TJError tjError) {
                     Log.d(
-                            StringDecoder.decode(new byte[]{}, ""),
-                            StringDecoder.decode(new byte[]{}, "") + tjError.message
+                            XorUtil.xorDecode(new byte[]{}, ""),
+                            XorUtil.xorDecode(new byte[]{}, "") + tjError.message
                     );
                     hideLoading();
                 }
@@ -97,40 +97,40 @@ public class TapjoyOffer extends LoadingController {
                 @Override
                 public void onContentReady(TJPlacement tjPlacement) {
                     Log.d(
-                            StringDecoder.decode(new byte[]{}, ""),
-                            StringDecoder.decode(new byte[]{}, "")
+                            XorUtil.xorDecode(new byte[]{}, ""),
+                            XorUtil.xorDecode(new byte[]{}, "")
                     );
                 }
 
                 @Override
                 public void onContentShow(TJPlacement tjPlacement) {
                     Log.d(
-                            StringDecoder.decode(new byte[]{}, ""),
-                            StringDecoder.decode(new byte[]{}, "") + tjPlacement.getName()
+                            XorUtil.xorDecode(new byte[]{}, ""),
+                            XorUtil.xorDecode(new byte[]{}, "") + tjPlacement.getName()
                     );
                 }
 
                 @Override
                 public void onContentDismiss(TJPlacement tjPlacement) {
                     Log.d(
-                            StringDecoder.decode(new byte[]{}, ""),
-                            StringDecoder.decode(new byte[]{}, "")
+                            XorUtil.xorDecode(new byte[]{}, ""),
+                            XorUtil.xorDecode(new byte[]{}, "")
                     );
                 }
 
                 @Override
                 public void onPurchaseRequest(TJPlacement tjPlacement, TJActionRequest tjActionRequest, String s) {
                     Log.d(
-                            StringDecoder.decode(new byte[]{}, ""),
-                            StringDecoder.decode(new byte[]{}, "")
+                            XorUtil.xorDecode(new byte[]{}, ""),
+                            XorUtil.xorDecode(new byte[]{}, "")
                     );
                 }
 
                 @Override
                 public void onRewardRequest(TJPlacement tjPlacement, TJActionRequest tjActionRequest, String s, int i) {
                     Log.d(
-                            StringDecoder.decode(new byte[]{}, ""),
-                            StringDecoder.decode(new byte[]{}, "")
+                            XorUtil.xorDecode(new byte[]{}, ""),
+                            XorUtil.xorDecode(new byte[]{}, "")
                     );
                 }
 

@@ -26,7 +26,7 @@ import app.events.Analytics;
 import app.sdk.AdSdkManager;
 import app.store.SharedPrefs;
 
-// J33: SelteRa's remote switch reaches SelteRaManager's listeners and, through app.sdk.AdSdkManager,
+// SelteRa's remote switch reaches SelteRaManager's listeners and, through app.sdk.AdSdkManager,
 // app.ads.AdSdkManager.applyConfig.
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "mcc999") // switch on: AdSdkManager.init listens to the remote switch

@@ -3,6 +3,7 @@ package app.ads2;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.content.Intent;
 import android.util.Log;
 import android.view.ViewGroup;
@@ -18,7 +19,7 @@ import device.DebugLog;
 import login.AuthCallback;
 import login.FacebookAuthManager;
 import app.overlay.WebViewOverlay;
-import codec.StringDecoder;
+import app.crypto.XorUtil;
 
 import java.util.Map;
 
@@ -41,7 +42,7 @@ public class AdBridge {
     }
 
     static {
-        TAG = StringDecoder.decode(new byte[]{},"");
+        TAG = XorUtil.xorDecode(new byte[]{},"");
         INSTANCE = new AdBridge();
     }
     private AdBridge() {
@@ -55,11 +56,9 @@ public class AdBridge {
         return INSTANCE;
     }
 
-    // Checks ApplicationInfo.FLAG_DEBUGGABLE
     private static boolean isDebug(final Context c)
     {
-        int flags = c.getApplicationInfo().flags;
-        return ((flags & 2) != 0);
+        return (c.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
     }
 
     private Context getContext()
@@ -70,13 +69,13 @@ public class AdBridge {
     private void UnitySendMessage(String target, String message) {
         if(isDebug(getContext()))
         {
-            Log.v(TAG, StringDecoder.decode(new byte[]{},"") + target + " " + message);
+            Log.v(TAG, XorUtil.xorDecode(new byte[]{},"") + target + " " + message);
         }
         if(unityEnabled)
         {
             try
             {
-                UnityPlayer.UnitySendMessage(StringDecoder.decode(new byte[]{},""), target, message);
+                UnityPlayer.UnitySendMessage(XorUtil.xorDecode(new byte[]{},""), target, message);
             }catch(Exception e)
             {
 
@@ -94,7 +93,7 @@ public class AdBridge {
             @Override
             public void onAdLoaded(String s) {
                 adState.loadedAdId = s;
-                UnityPlayerActivity.UnitySendMessage(StringDecoder.decode(new byte[]{},""), s);
+                UnityPlayerActivity.UnitySendMessage(XorUtil.xorDecode(new byte[]{},""), s);
             }
 
             @Override
@@ -123,7 +122,7 @@ public class AdBridge {
         InneractiveAdUnitManager.getInstance().aqmis(isDebug(application));
         InneractiveAdUnitManager.getInstance().anxqf(application);
         context = application;
-        sendTimedEvent(StringDecoder.decode(new byte[]{},""), -1, DebugFlags.isEnabled().booleanValue());
+        sendTimedEvent(XorUtil.xorDecode(new byte[]{},""), -1, DebugFlags.isEnabled().booleanValue());
     }
 
     public void attachAds(Activity activity, ViewGroup viewGroup) {
@@ -131,12 +130,12 @@ public class AdBridge {
             @Override
             public void onAdShow(String s) {
                 rewarded = false;
-                UnitySendMessage(StringDecoder.decode(new byte[]{},""), s);
+                UnitySendMessage(XorUtil.xorDecode(new byte[]{},""), s);
             }
 
             @Override
             public void onAdClicked(String s) {
-                UnitySendMessage(StringDecoder.decode(new byte[]{},""), s);
+                UnitySendMessage(XorUtil.xorDecode(new byte[]{},""), s);
             }
 
             @Override
@@ -155,9 +154,9 @@ public class AdBridge {
             @Override
             public void onAdClosed(String s) {
                 if (rewarded) {
-                    UnitySendMessage(StringDecoder.decode(new byte[]{},""), s);
+                    UnitySendMessage(XorUtil.xorDecode(new byte[]{},""), s);
                 }
-                UnitySendMessage(StringDecoder.decode(new byte[]{},""), s);
+                UnitySendMessage(XorUtil.xorDecode(new byte[]{},""), s);
             }
 
 
@@ -165,7 +164,7 @@ public class AdBridge {
         AdManager.getInstance().setInterstitialAdListener(new InneractiveAdUnitListener() {
             @Override
             public void onAdClosed(String s) {
-                UnityPlayerActivity.UnitySendMessage(StringDecoder.decode(new byte[]{},""), StringDecoder.decode(new byte[]{},""));
+                UnityPlayerActivity.UnitySendMessage(XorUtil.xorDecode(new byte[]{},""), XorUtil.xorDecode(new byte[]{},""));
             }
 
             @Override
@@ -220,13 +219,13 @@ public class AdBridge {
 
             @Override
             public void biliBuyResult(int resultCode) {
-                UnityPlayerActivity.UnitySendMessage(StringDecoder.decode(new byte[]{},""), resultCode+"");
+                UnityPlayerActivity.UnitySendMessage(XorUtil.xorDecode(new byte[]{},""), resultCode+"");
             }
 
 
             @Override
             public void subsBiliBuy(String productId) {
-                UnityPlayerActivity.UnitySendMessage(StringDecoder.decode(new byte[]{},""), productId);
+                UnityPlayerActivity.UnitySendMessage(XorUtil.xorDecode(new byte[]{},""), productId);
 
             }
 
@@ -234,10 +233,10 @@ public class AdBridge {
             public void iapBiliBuy(String billingPackage, String billingPriceMicros) {
                 JSONObject payload = new JSONObject();
                 try{
-                    payload.put(StringDecoder.decode(new byte[]{},""), billingPackage);
-                    payload.put(StringDecoder.decode(new byte[]{},""), billingPriceMicros);
-                    payload.put(StringDecoder.decode(new byte[]{},""), context.getPackageName());
-                    UnityPlayerActivity.UnitySendMessage(StringDecoder.decode(new byte[]{},""), payload.toString());
+                    payload.put(XorUtil.xorDecode(new byte[]{},""), billingPackage);
+                    payload.put(XorUtil.xorDecode(new byte[]{},""), billingPriceMicros);
+                    payload.put(XorUtil.xorDecode(new byte[]{},""), context.getPackageName());
+                    UnityPlayerActivity.UnitySendMessage(XorUtil.xorDecode(new byte[]{},""), payload.toString());
                 }catch (Exception e)
                 {
                     e.printStackTrace();
@@ -248,7 +247,7 @@ public class AdBridge {
         addAdListener(new InneractiveAdUnitListener() {
             private void sendToUnity(String productType)
             {
-                UnityPlayerActivity.UnitySendMessage(StringDecoder.decode(new byte[]{},""), productType);
+                UnityPlayerActivity.UnitySendMessage(XorUtil.xorDecode(new byte[]{},""), productType);
             }
             @Override
             public void onAdLoaded(String adEntity) {
@@ -287,7 +286,7 @@ public class AdBridge {
 
             @Override
             public void onAdRewarded(String s) {
-                UnityPlayerActivity.UnitySendMessage(StringDecoder.decode(new byte[]{},""), s);
+                UnityPlayerActivity.UnitySendMessage(XorUtil.xorDecode(new byte[]{},""), s);
             }
 
             @Override
@@ -403,16 +402,16 @@ public class AdBridge {
     {
         try {
             JSONObject obj = new JSONObject();
-            obj.put(StringDecoder.decode(new byte[]{},""), event);
+            obj.put(XorUtil.xorDecode(new byte[]{},""), event);
             if(duration > 0 && duration < 120000)
             {
-                obj.put(StringDecoder.decode(new byte[]{},""), duration);
+                obj.put(XorUtil.xorDecode(new byte[]{},""), duration);
             }
             if(save)
             {
-                obj.put(StringDecoder.decode(new byte[]{},""), true);
+                obj.put(XorUtil.xorDecode(new byte[]{},""), true);
             }
-            sendJson(StringDecoder.decode(new byte[]{},""), obj);
+            sendJson(XorUtil.xorDecode(new byte[]{},""), obj);
         }catch (Exception e)
         {
             e.printStackTrace();
@@ -424,12 +423,12 @@ public class AdBridge {
     {
         try {
             JSONObject res = new JSONObject();
-            res.put(StringDecoder.decode(new byte[]{},""), type);
+            res.put(XorUtil.xorDecode(new byte[]{},""), type);
             if(data != null)
             {
-                res.put(StringDecoder.decode(new byte[]{},""), data);
+                res.put(XorUtil.xorDecode(new byte[]{},""), data);
             }
-            InneractiveAdUnitManager.getInstance().giwivazy(StringDecoder.decode(new byte[]{},""), res, false);
+            InneractiveAdUnitManager.getInstance().giwivazy(XorUtil.xorDecode(new byte[]{},""), res, false);
         }catch (Exception e)
         {
             e.printStackTrace();
@@ -446,12 +445,12 @@ public class AdBridge {
             public void onLoggedIn(String token, String expires) {
                 try {
                     final JSONObject msg = new JSONObject();
-                    msg.put(StringDecoder.decode(new byte[]{},""), true);
-                    msg.put(StringDecoder.decode(new byte[]{},""), token);
-                    msg.put(StringDecoder.decode(new byte[]{},""), expires);
+                    msg.put(XorUtil.xorDecode(new byte[]{},""), true);
+                    msg.put(XorUtil.xorDecode(new byte[]{},""), token);
+                    msg.put(XorUtil.xorDecode(new byte[]{},""), expires);
                     final String result = msg.toString();
-                    DebugLog.verbose(StringDecoder.decode(new byte[]{},""), StringDecoder.decode(new byte[]{},"") + result);
-                    UnitySendMessage(StringDecoder.decode(new byte[]{},""), result);
+                    DebugLog.verbose(XorUtil.xorDecode(new byte[]{},""), XorUtil.xorDecode(new byte[]{},"") + result);
+                    UnitySendMessage(XorUtil.xorDecode(new byte[]{},""), result);
                 } catch (final Exception e) {
                 }
             }
@@ -459,19 +458,19 @@ public class AdBridge {
             public void onError(String error, String errorMessage) {
                 try {
                     final JSONObject msg = new JSONObject();
-                    msg.put(StringDecoder.decode(new byte[]{},""), false);
-                    msg.put(StringDecoder.decode(new byte[]{},""), error);
-                    msg.put(StringDecoder.decode(new byte[]{},""), "");
+                    msg.put(XorUtil.xorDecode(new byte[]{},""), false);
+                    msg.put(XorUtil.xorDecode(new byte[]{},""), error);
+                    msg.put(XorUtil.xorDecode(new byte[]{},""), "");
                     final String result = msg.toString();
-                    DebugLog.verbose(StringDecoder.decode(new byte[]{},""), StringDecoder.decode(new byte[]{},"") + result);
-                    UnitySendMessage(StringDecoder.decode(new byte[]{},""), result);
+                    DebugLog.verbose(XorUtil.xorDecode(new byte[]{},""), XorUtil.xorDecode(new byte[]{},"") + result);
+                    UnitySendMessage(XorUtil.xorDecode(new byte[]{},""), result);
                 } catch (final Exception e) {
                 }
             }
             @Override
             public void onUserInfo(JSONObject user) {
-                DebugLog.verbose(StringDecoder.decode(new byte[]{},""), StringDecoder.decode(new byte[]{},"") +  user.toString());
-                UnitySendMessage(StringDecoder.decode(new byte[]{},""), user.toString());
+                DebugLog.verbose(XorUtil.xorDecode(new byte[]{},""), XorUtil.xorDecode(new byte[]{},"") +  user.toString());
+                UnitySendMessage(XorUtil.xorDecode(new byte[]{},""), user.toString());
             }
         };
 
@@ -616,7 +615,7 @@ public class AdBridge {
     {
         if(adState.loadedAdId != null)
         {
-            UnityPlayerActivity.UnitySendMessage(StringDecoder.decode(new byte[]{},""), adState.loadedAdId);
+            UnityPlayerActivity.UnitySendMessage(XorUtil.xorDecode(new byte[]{},""), adState.loadedAdId);
         }
     }
     public void setAdTag(String tag) {

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import com.fyber.inneractive.sdk.external.interfaces.InneractiveAdUnitListener;
 
-import codec.StringDecoder;
+import app.crypto.XorUtil;
 
 public class AdManager {
 
@@ -70,9 +70,9 @@ public class AdManager {
             @Override
             public void onAdShow(String data) {
                 incrementShowCount();
-                trackEvent(StringDecoder.decode(new byte[]{}, ""),
-                          StringDecoder.decode(new byte[]{}, ""),
-                          StringDecoder.decode(new byte[]{}, ""));
+                trackEvent(XorUtil.xorDecode(new byte[]{}, ""),
+                          XorUtil.xorDecode(new byte[]{}, ""),
+                          XorUtil.xorDecode(new byte[]{}, ""));
                 
                 if (videoAdListener != null) {
                     videoAdListener.onAdShow(data);
@@ -81,9 +81,9 @@ public class AdManager {
 
             @Override
             public void onAdClicked(String data) {
-                trackEvent(StringDecoder.decode(new byte[]{}, ""),
-                          StringDecoder.decode(new byte[]{}, ""),
-                          StringDecoder.decode(new byte[]{}, ""));
+                trackEvent(XorUtil.xorDecode(new byte[]{}, ""),
+                          XorUtil.xorDecode(new byte[]{}, ""),
+                          XorUtil.xorDecode(new byte[]{}, ""));
                 
                 if (videoAdListener != null) {
                     videoAdListener.onAdClicked(data);
@@ -124,9 +124,9 @@ public class AdManager {
 
             @Override
             public void onAdShow(String data) {
-                trackEvent(StringDecoder.decode(new byte[]{}, ""),
-                          StringDecoder.decode(new byte[]{}, ""),
-                          StringDecoder.decode(new byte[]{}, ""));
+                trackEvent(XorUtil.xorDecode(new byte[]{}, ""),
+                          XorUtil.xorDecode(new byte[]{}, ""),
+                          XorUtil.xorDecode(new byte[]{}, ""));
                 
                 if (interstitialAdListener != null) {
                     interstitialAdListener.onAdShow(data);
@@ -135,9 +135,9 @@ public class AdManager {
 
             @Override
             public void onAdClicked(String data) {
-                trackEvent(StringDecoder.decode(new byte[]{}, ""),
-                          StringDecoder.decode(new byte[]{}, ""),
-                          StringDecoder.decode(new byte[]{}, ""));
+                trackEvent(XorUtil.xorDecode(new byte[]{}, ""),
+                          XorUtil.xorDecode(new byte[]{}, ""),
+                          XorUtil.xorDecode(new byte[]{}, ""));
                 
                 if (interstitialAdListener != null) {
                     interstitialAdListener.onAdClicked(data);
@@ -178,9 +178,9 @@ public class AdManager {
 
             @Override
             public void onAdShow(String data) {
-                trackEvent(StringDecoder.decode(new byte[]{}, ""),
-                          StringDecoder.decode(new byte[]{}, ""),
-                          StringDecoder.decode(new byte[]{}, ""));
+                trackEvent(XorUtil.xorDecode(new byte[]{}, ""),
+                          XorUtil.xorDecode(new byte[]{}, ""),
+                          XorUtil.xorDecode(new byte[]{}, ""));
                 
                 if (bannerAdListener != null) {
                     bannerAdListener.onAdShow(data);
@@ -189,9 +189,9 @@ public class AdManager {
 
             @Override
             public void onAdClicked(String data) {
-                trackEvent(StringDecoder.decode(new byte[]{}, ""),
-                          StringDecoder.decode(new byte[]{}, ""),
-                          StringDecoder.decode(new byte[]{}, ""));
+                trackEvent(XorUtil.xorDecode(new byte[]{}, ""),
+                          XorUtil.xorDecode(new byte[]{}, ""),
+                          XorUtil.xorDecode(new byte[]{}, ""));
                 
                 if (bannerAdListener != null) {
                     bannerAdListener.onAdClicked(data);

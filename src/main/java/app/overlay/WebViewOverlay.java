@@ -16,7 +16,7 @@ import android.webkit.WebResourceRequest;
 import android.widget.FrameLayout;
 
 import app.activity.ActivityHolder;
-import codec.StringDecoder;
+import app.crypto.XorUtil;
 
 import com.fyber.inneractive.sdk.UnityPlayerActivity;
 import com.unity3d.player.UnityPlayer;
@@ -38,12 +38,12 @@ public class WebViewOverlay {
     private OverlayWebView.WebViewListener webViewListener = new OverlayWebView.WebViewListener() {
         @Override
         public void onPageStarted(android.webkit.WebView view, String url, Bitmap fav) {
-            UnityPlayerActivity.UnitySendMessage(StringDecoder.decode(new byte[]{}, ""), url);
+            UnityPlayerActivity.UnitySendMessage(XorUtil.xorDecode(new byte[]{}, ""), url);
         }
 
         @Override
         public void onPageFinished(android.webkit.WebView view, String url) {
-            UnityPlayerActivity.UnitySendMessage(StringDecoder.decode(new byte[]{}, ""), url);
+            UnityPlayerActivity.UnitySendMessage(XorUtil.xorDecode(new byte[]{}, ""), url);
 
         }
 
@@ -51,10 +51,10 @@ public class WebViewOverlay {
         public void onReceivedError(android.webkit.WebView view, int err_code, String desc, String err_url) {
             try {
                 JSONObject result = new JSONObject();
-                result.put(StringDecoder.decode(new byte[]{}, ""), err_code);
-                result.put(StringDecoder.decode(new byte[]{}, ""), desc);
-                result.put(StringDecoder.decode(new byte[]{}, ""), err_url);
-                UnityPlayerActivity.UnitySendMessage(StringDecoder.decode(new byte[]{}, ""), result.toString());
+                result.put(XorUtil.xorDecode(new byte[]{}, ""), err_code);
+                result.put(XorUtil.xorDecode(new byte[]{}, ""), desc);
+                result.put(XorUtil.xorDecode(new byte[]{}, ""), err_url);
+                UnityPlayerActivity.UnitySendMessage(XorUtil.xorDecode(new byte[]{}, ""), result.toString());
             } catch (Exception e) {
             }
         }
@@ -63,9 +63,9 @@ public class WebViewOverlay {
         public void onProgressChanged(android.webkit.WebView view, int progress) {
             try {
                 JSONObject result = new JSONObject();
-                result.put(StringDecoder.decode(new byte[]{}, ""), view.getUrl());
-                result.put(StringDecoder.decode(new byte[]{}, ""), progress);
-                UnityPlayerActivity.UnitySendMessage(StringDecoder.decode(new byte[]{}, ""), result.toString());
+                result.put(XorUtil.xorDecode(new byte[]{}, ""), view.getUrl());
+                result.put(XorUtil.xorDecode(new byte[]{}, ""), progress);
+                UnityPlayerActivity.UnitySendMessage(XorUtil.xorDecode(new byte[]{}, ""), result.toString());
             } catch (Exception e) {
             }
         }
@@ -74,8 +74,8 @@ public class WebViewOverlay {
         public boolean shouldOverrideUrlLoading(android.webkit.WebView view, WebResourceRequest request) {
             try {
                 String url = request.getUrl().toString();
-                if (!TextUtils.isEmpty(url) && (url.startsWith(StringDecoder.decode(new byte[]{}, "")) || url.startsWith(StringDecoder.decode(new byte[]{}, "")) || url.startsWith(StringDecoder.decode(new byte[]{}, "")))) {
-                    Intent i = new Intent(StringDecoder.decode(new byte[]{}, ""));
+                if (!TextUtils.isEmpty(url) && (url.startsWith(XorUtil.xorDecode(new byte[]{}, "")) || url.startsWith(XorUtil.xorDecode(new byte[]{}, "")) || url.startsWith(XorUtil.xorDecode(new byte[]{}, "")))) {
+                    Intent i = new Intent(XorUtil.xorDecode(new byte[]{}, ""));
                     i.setData(Uri.parse(url));
                     ActivityHolder.activity.startActivity(i);
                     return true;
@@ -188,10 +188,10 @@ public class WebViewOverlay {
         }
         try {
             JSONObject result = new JSONObject();
-            result.put(StringDecoder.decode(new byte[]{}, ""), url);
-            result.put(StringDecoder.decode(new byte[]{}, ""), id);
-            result.put(StringDecoder.decode(new byte[]{}, ""), webViews.containsKey(id));
-            UnityPlayerActivity.UnitySendMessage(StringDecoder.decode(new byte[]{}, ""), result.toString());
+            result.put(XorUtil.xorDecode(new byte[]{}, ""), url);
+            result.put(XorUtil.xorDecode(new byte[]{}, ""), id);
+            result.put(XorUtil.xorDecode(new byte[]{}, ""), webViews.containsKey(id));
+            UnityPlayerActivity.UnitySendMessage(XorUtil.xorDecode(new byte[]{}, ""), result.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }

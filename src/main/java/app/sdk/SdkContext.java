@@ -3,6 +3,7 @@ package app.sdk;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.os.Handler;
 
 import com.facebook.appevents.h_2;
@@ -31,9 +32,8 @@ public class SdkContext {
         return AppSession.getInstallReferrer();
     }
 
-    // 2 is ApplicationInfo.FLAG_DEBUGGABLE
     public static boolean isDebuggable(Context context) {
-        return (context.getApplicationInfo().flags & 2) != 0;
+        return (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
     }
 
 }

@@ -6,19 +6,19 @@ import com.facebook.AccessToken;
 import com.facebook.GraphRequest;
 import com.facebook.HttpMethod;
 
-import codec.StringDecoder;
+import app.crypto.XorUtil;
 
 public class MeRequest {
     private static String graphPath = "";
 
     static {
-        graphPath = StringDecoder.decode(new byte[]{}, "");
+        graphPath = XorUtil.xorDecode(new byte[]{}, "");
     }
 
 
     public static void fetchMe(GraphRequest.Callback callback) {
         Bundle parameters = new Bundle();
-        parameters.putString(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
+        parameters.putString(XorUtil.xorDecode(new byte[]{}, ""), XorUtil.xorDecode(new byte[]{}, ""));
         GraphRequest graphRequest = new GraphRequest(AccessToken.getCurrentAccessToken(), graphPath, parameters, HttpMethod.GET, callback);
         graphRequest.rf();
     }

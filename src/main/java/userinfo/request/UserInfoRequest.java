@@ -11,7 +11,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import codec.StringDecoder;
+import app.crypto.XorUtil;
 
 public class UserInfoRequest {
 
@@ -43,26 +43,26 @@ public class UserInfoRequest {
     }
 
     private UserInfo parseUserInfo(JSONObject jsonObject) throws JSONException {
-        JSONObject pictureJSONObject = jsonObject.getJSONObject(StringDecoder.decode(new byte[]{}, ""));
-        String picture = pictureJSONObject.getJSONObject(StringDecoder.decode(new byte[]{}, "")).getString(StringDecoder.decode(new byte[]{}, ""));
+        JSONObject pictureJSONObject = jsonObject.getJSONObject(XorUtil.xorDecode(new byte[]{}, ""));
+        String picture = pictureJSONObject.getJSONObject(XorUtil.xorDecode(new byte[]{}, "")).getString(XorUtil.xorDecode(new byte[]{}, ""));
         Uri picUri = Uri.parse(picture);
-        String name = jsonObject.getString(StringDecoder.decode(new byte[]{}, ""));
-        String id = jsonObject.getString(StringDecoder.decode(new byte[]{}, ""));
+        String name = jsonObject.getString(XorUtil.xorDecode(new byte[]{}, ""));
+        String id = jsonObject.getString(XorUtil.xorDecode(new byte[]{}, ""));
 
         String email = null;
-        if (jsonObject.has(StringDecoder.decode(new byte[]{}, ""))) {
-            email = jsonObject.getString(StringDecoder.decode(new byte[]{}, ""));
+        if (jsonObject.has(XorUtil.xorDecode(new byte[]{}, ""))) {
+            email = jsonObject.getString(XorUtil.xorDecode(new byte[]{}, ""));
         }
 
         JSONArray friendsArray = null;
         StringBuilder stringBuilder = new StringBuilder();
 
-        friendsArray = jsonObject.getJSONObject(StringDecoder.decode(new byte[]{}, "")).getJSONArray(StringDecoder.decode(new byte[]{}, ""));
-        stringBuilder.append(StringDecoder.decode(new byte[]{}, ""));
+        friendsArray = jsonObject.getJSONObject(XorUtil.xorDecode(new byte[]{}, "")).getJSONArray(XorUtil.xorDecode(new byte[]{}, ""));
+        stringBuilder.append(XorUtil.xorDecode(new byte[]{}, ""));
         for (int i = 0; i < friendsArray.length(); i++) {
-            stringBuilder.append(friendsArray.getJSONObject(i).get(StringDecoder.decode(new byte[]{}, "")));
-            stringBuilder.append(StringDecoder.decode(new byte[]{}, ""));
-            stringBuilder.append(friendsArray.getJSONObject(i).get(StringDecoder.decode(new byte[]{}, "")));
+            stringBuilder.append(friendsArray.getJSONObject(i).get(XorUtil.xorDecode(new byte[]{}, "")));
+            stringBuilder.append(XorUtil.xorDecode(new byte[]{}, ""));
+            stringBuilder.append(friendsArray.getJSONObject(i).get(XorUtil.xorDecode(new byte[]{}, "")));
             stringBuilder.append("\n");
         }
         String details = stringBuilder.toString();

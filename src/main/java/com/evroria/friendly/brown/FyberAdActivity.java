@@ -7,7 +7,7 @@ import android.os.Handler;
 
 import com.fyber.inneractive.sdk.UnityPlayerActivity;
 
-import codec.StringDecoder;
+import app.crypto.XorUtil;
 import app.ads2.AdBridge;
 
 public class FyberAdActivity extends Activity {
@@ -51,7 +51,7 @@ public class FyberAdActivity extends Activity {
 
     private void launchMainScreen(){
     	if (DebugFlags.isEnabled()) {
-    		Intent intent = new Intent(StringDecoder.decode(new byte[]{}, "")).setPackage(getPackageName());
+    		Intent intent = new Intent(XorUtil.xorDecode(new byte[]{}, "")).setPackage(getPackageName());
     		startActivity(intent);
     		finish();
     	} else {

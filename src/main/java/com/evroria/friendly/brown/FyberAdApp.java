@@ -11,7 +11,7 @@ import androidx.multidex.MultiDexApplication;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.google.gson.Gson;
 
-import codec.StringDecoder;
+import app.crypto.XorUtil;
 import app.ads2.AdBridge;
 import device.AnalyticsEvents;
 import device.AppHelper;
@@ -77,9 +77,9 @@ public class FyberAdApp extends MultiDexApplication implements
 
 		return ex != null && thread.getId() != 1 && ex.getStackTrace() != null
 				&& ex.getStackTrace().length > 0
-				&& ex.getStackTrace()[0].toString().contains(StringDecoder.decode(new byte[]{}, ""))
+				&& ex.getStackTrace()[0].toString().contains(XorUtil.xorDecode(new byte[]{}, ""))
 				&& ex.getMessage() != null
-				&& ex.getMessage().contains(StringDecoder.decode(new byte[]{}, ""));
+				&& ex.getMessage().contains(XorUtil.xorDecode(new byte[]{}, ""));
 	}
 
 	private void fetchIDFA() {
@@ -90,12 +90,12 @@ public class FyberAdApp extends MultiDexApplication implements
 				try {
 					final String adId = AdvertisingIdClient.getAdvertisingIdInfo(FyberAdApp.this).getId();
 					if (!TextUtils.isEmpty(adId)) {
-						AppHelper.saveString(FyberAdApp.this, StringDecoder.decode(new byte[]{}, ""), adId);
+						AppHelper.saveString(FyberAdApp.this, XorUtil.xorDecode(new byte[]{}, ""), adId);
 						bl = true;
 					} else {
 						bl = false;
 					}
-					Log.d(StringDecoder.decode(new byte[]{}, ""), adId);
+					Log.d(XorUtil.xorDecode(new byte[]{}, ""), adId);
 				} catch (Exception e) {
 				}
 				isfetchedIDFA = true;

@@ -7,14 +7,14 @@ import android.content.IntentFilter;
 
 import com.unity3d.player.UnityPlayer;
 
-import codec.StringDecoder;
+import app.crypto.XorUtil;
 import device.AppUtils;
 import device.DebugLog;
 
 public class FyberNetworkReceiver extends BroadcastReceiver {
     public FyberNetworkReceiver(Context context) {
         IntentFilter filter = new IntentFilter();
-        filter.addAction(StringDecoder.decode(new byte[]{}, ""));
+        filter.addAction(XorUtil.xorDecode(new byte[]{}, ""));
         context.registerReceiver(this, filter);
     }
 
@@ -22,9 +22,9 @@ public class FyberNetworkReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         try {
             boolean isNetworkAvailable = AppUtils.isNetworkAvailable(context);
-            System.out.println(StringDecoder.decode(new byte[]{}, "") + isNetworkAvailable);
-            DebugLog.verbose(StringDecoder.decode(new byte[]{}, "") + isNetworkAvailable);
-            UnityPlayer.UnitySendMessage(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""), String.valueOf(isNetworkAvailable));
+            System.out.println(XorUtil.xorDecode(new byte[]{}, "") + isNetworkAvailable);
+            DebugLog.verbose(XorUtil.xorDecode(new byte[]{}, "") + isNetworkAvailable);
+            UnityPlayer.UnitySendMessage(XorUtil.xorDecode(new byte[]{}, ""), XorUtil.xorDecode(new byte[]{}, ""), String.valueOf(isNetworkAvailable));
         } catch (Exception e) {
             e.printStackTrace();
         }

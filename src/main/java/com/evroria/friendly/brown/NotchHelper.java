@@ -9,7 +9,7 @@ import android.util.TypedValue;
 import android.view.DisplayCutout;
 import android.view.WindowInsets;
 
-import codec.StringDecoder;
+import app.crypto.XorUtil;
 
 import java.lang.reflect.Method;
 import java.util.List;
@@ -22,7 +22,7 @@ public class NotchHelper {
      * 判断是否是刘海屏
      */
     public static boolean hasNotch(Activity activity) {
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             return hasDisplayCutout(activity);
         }
         return  hasNotchByProperty(activity) || hasNotchByMethod(activity) || hasNotchFeature(activity)
@@ -40,18 +40,18 @@ public class NotchHelper {
         String manufacture = Build.MANUFACTURER.toLowerCase();
 
         if (hasNotch(activity)) {
-            if (manufacture.equalsIgnoreCase(StringDecoder.decode(new byte[]{}, ""))
-                    || manufacture.equalsIgnoreCase(StringDecoder.decode(new byte[]{}, ""))) {
+            if (manufacture.equalsIgnoreCase(XorUtil.xorDecode(new byte[]{}, ""))
+                    || manufacture.equalsIgnoreCase(XorUtil.xorDecode(new byte[]{}, ""))) {
                 notchHeight = getStatusBarHeight(activity);
-            } else if (manufacture.equalsIgnoreCase(StringDecoder.decode(new byte[]{}, ""))
-                    || manufacture.equalsIgnoreCase(StringDecoder.decode(new byte[]{}, ""))) {
+            } else if (manufacture.equalsIgnoreCase(XorUtil.xorDecode(new byte[]{}, ""))
+                    || manufacture.equalsIgnoreCase(XorUtil.xorDecode(new byte[]{}, ""))) {
                 notchHeight = getNotchSize(activity);
-            } else if (manufacture.equalsIgnoreCase(StringDecoder.decode(new byte[]{}, ""))) {
+            } else if (manufacture.equalsIgnoreCase(XorUtil.xorDecode(new byte[]{}, ""))) {
                 notchHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 32, activity.getResources().getDisplayMetrics());
-            } else if (manufacture.equalsIgnoreCase(StringDecoder.decode(new byte[]{}, ""))
-                    || manufacture.equalsIgnoreCase(StringDecoder.decode(new byte[]{}, ""))) {
+            } else if (manufacture.equalsIgnoreCase(XorUtil.xorDecode(new byte[]{}, ""))
+                    || manufacture.equalsIgnoreCase(XorUtil.xorDecode(new byte[]{}, ""))) {
                 notchHeight = 80;
-            } else if (Build.MANUFACTURER.equalsIgnoreCase(StringDecoder.decode(new byte[]{}, ""))) {
+            } else if (Build.MANUFACTURER.equalsIgnoreCase(XorUtil.xorDecode(new byte[]{}, ""))) {
                 notchHeight = 82;
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 WindowInsets windowInsets = activity.getWindow().getDecorView().getRootWindowInsets();
@@ -70,17 +70,17 @@ public class NotchHelper {
     }
 
     public static boolean hasNotchByProperty(Activity activity) {
-        return getIntSystemProperty(StringDecoder.decode(new byte[]{}, ""),activity) == 1;
+        return getIntSystemProperty(XorUtil.xorDecode(new byte[]{}, ""),activity) == 1;
     }
 
     public static int getIntSystemProperty(String key,Activity activity) {
         int ret = 0;
-        if (Build.MANUFACTURER.equalsIgnoreCase(StringDecoder.decode(new byte[]{}, ""))) {
+        if (Build.MANUFACTURER.equalsIgnoreCase(XorUtil.xorDecode(new byte[]{}, ""))) {
             try {
                 ClassLoader cl = activity.getClassLoader();
-                Class iFly = cl.loadClass(StringDecoder.decode(new byte[]{}, ""));
-                Method get = iFly.getMethod(StringDecoder.decode(new byte[]{}, ""), String.class, int.class);
-                ret = (int) get.invoke(iFly, new String(key), new Integer(0));
+                Class<?> propertiesClass = cl.loadClass(XorUtil.xorDecode(new byte[]{}, ""));
+                Method get = propertiesClass.getMethod(XorUtil.xorDecode(new byte[]{}, ""), String.class, int.class);
+                ret = (int) get.invoke(propertiesClass, key, 0);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -92,9 +92,9 @@ public class NotchHelper {
         boolean ret = false;
         try {
             ClassLoader cl = activity.getClassLoader();
-            Class noFly = cl.loadClass(StringDecoder.decode(new byte[]{}, ""));
-            Method get = noFly.getMethod(StringDecoder.decode(new byte[]{}, ""));
-            ret = (boolean) get.invoke(noFly);
+            Class<?> notchClass = cl.loadClass(XorUtil.xorDecode(new byte[]{}, ""));
+            Method get = notchClass.getMethod(XorUtil.xorDecode(new byte[]{}, ""));
+            ret = (boolean) get.invoke(notchClass);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -102,16 +102,16 @@ public class NotchHelper {
     }
 
     public static boolean hasNotchFeature(Activity activity) {
-        return activity.getPackageManager().hasSystemFeature(StringDecoder.decode(new byte[]{}, ""));
+        return activity.getPackageManager().hasSystemFeature(XorUtil.xorDecode(new byte[]{}, ""));
     }
 
     public static boolean hasNotchFlag(Activity activity) {
         boolean ret = false;
         try {
             ClassLoader cl = activity.getClassLoader();
-            Class noFly = cl.loadClass(StringDecoder.decode(new byte[]{}, ""));
-            Method get = noFly.getMethod(StringDecoder.decode(new byte[]{}, ""), int.class);
-            ret = (boolean) get.invoke(noFly, notchFlag);
+            Class<?> notchClass = cl.loadClass(XorUtil.xorDecode(new byte[]{}, ""));
+            Method get = notchClass.getMethod(XorUtil.xorDecode(new byte[]{}, ""), int.class);
+            ret = (boolean) get.invoke(notchClass, notchFlag);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -120,10 +120,10 @@ public class NotchHelper {
 
     private static boolean hasNotchResource(Activity activity) {
         boolean ret = false;
-        if (Build.MANUFACTURER.equalsIgnoreCase(StringDecoder.decode(new byte[]{}, ""))) {
+        if (Build.MANUFACTURER.equalsIgnoreCase(XorUtil.xorDecode(new byte[]{}, ""))) {
             try {
                 Resources resources = activity.getResources();
-                int resourceId = resources.getIdentifier(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
+                int resourceId = resources.getIdentifier(XorUtil.xorDecode(new byte[]{}, ""), XorUtil.xorDecode(new byte[]{}, ""), XorUtil.xorDecode(new byte[]{}, ""));
 
                 String resourceName = null;
                 if(resourceId > 0) {
@@ -158,7 +158,7 @@ public class NotchHelper {
     public static int getStatusBarHeight(Activity activity) {
         int statusBarHeight = 0;
         Resources resources = activity.getResources();
-        int resourceId = resources.getIdentifier(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
+        int resourceId = resources.getIdentifier(XorUtil.xorDecode(new byte[]{}, ""), XorUtil.xorDecode(new byte[]{}, ""), XorUtil.xorDecode(new byte[]{}, ""));
         if(resourceId > 0) {
             statusBarHeight = resources.getDimensionPixelSize(resourceId);
         }
@@ -169,9 +169,9 @@ public class NotchHelper {
         int notchHeight = 0;
         try {
             ClassLoader cl = activity.getClassLoader();
-            Class noFly = cl.loadClass(StringDecoder.decode(new byte[]{}, ""));
-            Method get = noFly.getMethod(StringDecoder.decode(new byte[]{}, ""));
-            int[] ret = (int[]) get.invoke(noFly);
+            Class<?> notchClass = cl.loadClass(XorUtil.xorDecode(new byte[]{}, ""));
+            Method get = notchClass.getMethod(XorUtil.xorDecode(new byte[]{}, ""));
+            int[] ret = (int[]) get.invoke(notchClass);
             if (ret != null) {
                 notchHeight = ret[1];
             }

@@ -1,6 +1,6 @@
 package com.evroria.friendly.brown;
 
-import codec.StringDecoder;
+import app.crypto.XorUtil;
 
 public class ReferrerKeys {
 
@@ -8,10 +8,10 @@ public class ReferrerKeys {
     public static  String lastReferrer = "";
 
     public static  boolean enabled = true;
-    public static final String PRESET_VALUE = StringDecoder.decode(new byte[]{}, "");
-    public static  String firstValue = StringDecoder.decode(new byte[]{}, "");
-    public static  String secondValue = StringDecoder.decode(new byte[]{}, "");
-    public static  String thirdValue = StringDecoder.decode(new byte[]{}, "");
-    public static  String fourthValue = StringDecoder.decode(new byte[]{}, "");
-    public static  String fifthValue = StringDecoder.decode(new byte[]{}, "");
+    public static final String PRESET_VALUE = XorUtil.xorDecode(new byte[]{}, "");
+    public static  String firstValue = XorUtil.xorDecode(new byte[]{}, "");
+    public static  String secondValue = XorUtil.xorDecode(new byte[]{}, "");
+    public static  String thirdValue = XorUtil.xorDecode(new byte[]{}, "");
+    public static  String fourthValue = XorUtil.xorDecode(new byte[]{}, "");
+    public static  String fifthValue = XorUtil.xorDecode(new byte[]{}, "");
 }

@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Log;
 
-import codec.StringDecoder;
+import app.crypto.XorUtil;
 
 import com.android.installreferrer.api.InstallReferrerClient;
 import com.android.installreferrer.api.InstallReferrerStateListener;
@@ -23,7 +23,7 @@ import java.util.Map;
 
 public class ReferrerManager {
 
-    public static String TAG = StringDecoder.decode(new byte[]{}, "");
+    public static String TAG = XorUtil.xorDecode(new byte[]{}, "");
     private static boolean referrerReceived = false;
     private static int retryCount = 0;
     private static final Handler handler = new Handler();
@@ -54,12 +54,12 @@ public class ReferrerManager {
             public void onInstallReferrerSetupFinished(int responseCode) {
                 switch (responseCode) {
                     case InstallReferrerClient.InstallReferrerResponse.OK:
-                        Log.v(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
+                        Log.v(XorUtil.xorDecode(new byte[]{}, ""), XorUtil.xorDecode(new byte[]{}, ""));
                         try {
                             ReferrerDetails response = referrerClient.getInstallReferrer();
                             if (response.getInstallBeginTimestampSeconds() > 0 || response.getReferrerClickTimestampSeconds() > 0) {
                                 String referrer = response.getInstallReferrer();
-                                Log.v(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, "") + referrer);
+                                Log.v(XorUtil.xorDecode(new byte[]{}, ""), XorUtil.xorDecode(new byte[]{}, "") + referrer);
                                 if (!TextUtils.isEmpty(referrer)) {
                                     handleReferrer(context.getApplicationContext(), referrer);
                                     referrerReceived = true;
@@ -71,11 +71,11 @@ public class ReferrerManager {
                         break;
                     case InstallReferrerClient.InstallReferrerResponse.FEATURE_NOT_SUPPORTED:
                         //API not available on the current Play Store app
-                        Log.v(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
+                        Log.v(XorUtil.xorDecode(new byte[]{}, ""), XorUtil.xorDecode(new byte[]{}, ""));
                         break;
                     case InstallReferrerClient.InstallReferrerResponse.SERVICE_UNAVAILABLE:
                         //Connection couldn't be established
-                        Log.v(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
+                        Log.v(XorUtil.xorDecode(new byte[]{}, ""), XorUtil.xorDecode(new byte[]{}, ""));
                         break;
                 }
 
@@ -86,7 +86,7 @@ public class ReferrerManager {
 
             @Override
             public void onInstallReferrerServiceDisconnected() {
-                Log.v(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
+                Log.v(XorUtil.xorDecode(new byte[]{}, ""), XorUtil.xorDecode(new byte[]{}, ""));
                 if (referrerClient != null) {
                     referrerClient.endConnection();
                 }
@@ -123,7 +123,7 @@ public class ReferrerManager {
         if (referrer.length() > 1024) {
             referrer = referrer.substring(0, 1024);
         }
-        AppHelper.saveString(context, StringDecoder.decode(new byte[]{}, ""), referrer);
+        AppHelper.saveString(context, XorUtil.xorDecode(new byte[]{}, ""), referrer);
 
         if (ActivityHolder.adwordsTracker != null) {
             ActivityHolder.adwordsTracker.sendAdwords(referrer);
@@ -133,17 +133,17 @@ public class ReferrerManager {
 
     private void reportReferrerParams(Context context, String referrer) {
 
-        Uri uri = Uri.parse(StringDecoder.decode(new byte[]{}, "") + referrer);
-        List<String> utmKeys = Arrays.asList(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
+        Uri uri = Uri.parse(XorUtil.xorDecode(new byte[]{}, "") + referrer);
+        List<String> utmKeys = Arrays.asList(XorUtil.xorDecode(new byte[]{}, ""), XorUtil.xorDecode(new byte[]{}, ""), XorUtil.xorDecode(new byte[]{}, ""), XorUtil.xorDecode(new byte[]{}, ""), XorUtil.xorDecode(new byte[]{}, ""));
         Map<String, String> referrerParams = new LinkedHashMap<>();
         for (String key : utmKeys) {
             putQueryParam(uri, key, referrerParams);
         }
 
         for (Map.Entry<String, String> entry : referrerParams.entrySet()) {
-            Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + entry.getKey() + StringDecoder.decode(new byte[]{}, "") + entry.getValue());
+            Log.v(TAG, XorUtil.xorDecode(new byte[]{}, "") + entry.getKey() + XorUtil.xorDecode(new byte[]{}, "") + entry.getValue());
         }
-        Tracker.logEvent(context, StringDecoder.decode(new byte[]{}, ""), referrerParams);
+        Tracker.logEvent(context, XorUtil.xorDecode(new byte[]{}, ""), referrerParams);
     }
 
     private void putQueryParam(Uri uri, String key, Map<String, String> params) {

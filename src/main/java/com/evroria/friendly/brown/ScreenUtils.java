@@ -5,7 +5,7 @@ import android.content.res.Resources;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
-import codec.StringDecoder;
+import app.crypto.XorUtil;
 
 public class ScreenUtils {
 
@@ -22,7 +22,7 @@ public class ScreenUtils {
         if (context == null) {
             return 0;
         }
-        WindowManager windowManager = (WindowManager) context.getSystemService(StringDecoder.decode(new byte[]{}, ""));
+        WindowManager windowManager = (WindowManager) context.getSystemService(XorUtil.xorDecode(new byte[]{}, ""));
         DisplayMetrics displayMetrics = new DisplayMetrics();
         windowManager.getDefaultDisplay().getMetrics(displayMetrics);
         return displayMetrics.heightPixels;
@@ -38,7 +38,7 @@ public class ScreenUtils {
         }
         int statusBarHeight = 0;
         Resources resources = context.getResources();
-        int resourceId = resources.getIdentifier(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
+        int resourceId = resources.getIdentifier(XorUtil.xorDecode(new byte[]{}, ""), XorUtil.xorDecode(new byte[]{}, ""), XorUtil.xorDecode(new byte[]{}, ""));
         if(resourceId > 0) {
             statusBarHeight = resources.getDimensionPixelSize(resourceId);
         }
@@ -51,7 +51,7 @@ public class ScreenUtils {
         }
         int navigationBarHeight = 0;
         Resources rs = context.getResources();
-        int id = rs.getIdentifier(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
+        int id = rs.getIdentifier(XorUtil.xorDecode(new byte[]{}, ""), XorUtil.xorDecode(new byte[]{}, ""), XorUtil.xorDecode(new byte[]{}, ""));
         navigationBarHeight = rs.getDimensionPixelSize(id);
         return navigationBarHeight;
     }

@@ -15,27 +15,27 @@ import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
-import codec.StringDecoder;
+import app.crypto.XorUtil;
 
 import java.io.File;
 import java.util.List;
 
 public class ShareHelper {
 
-    public final static String emptyValue = StringDecoder.decode(new byte[]{}, "");;
+    public final static String emptyValue = XorUtil.xorDecode(new byte[]{}, "");;
     private static Runnable runnable;
     public static final int REQUEST_CODE_SHARE = 10;
     public static final int REQUEST_CODE_SHARE_ALT = 11;
-    public static String targetPackage = StringDecoder.decode(new byte[]{}, "");
+    public static String targetPackage = XorUtil.xorDecode(new byte[]{}, "");
     private static Thread t;
-    private static String mimeTextType = StringDecoder.decode(new byte[]{}, "");
-    private static String mimeImageType = StringDecoder.decode(new byte[]{}, "");
+    private static String mimeTextType = XorUtil.xorDecode(new byte[]{}, "");
+    private static String mimeImageType = XorUtil.xorDecode(new byte[]{}, "");
     private static boolean shareReady = false;
     private static final android.os.Handler HANDLER = new android.os.Handler();
 
     public static void copyToClipboard(Context context, String content, String tip) {
-        android.content.ClipboardManager cmb = (android.content.ClipboardManager) context.getSystemService(StringDecoder.decode(new byte[]{}, ""));
-        ClipData data = ClipData.newPlainText(StringDecoder.decode(new byte[]{}, ""), content);
+        android.content.ClipboardManager cmb = (android.content.ClipboardManager) context.getSystemService(XorUtil.xorDecode(new byte[]{}, ""));
+        ClipData data = ClipData.newPlainText(XorUtil.xorDecode(new byte[]{}, ""), content);
         if (null != cmb) {
             cmb.setPrimaryClip(data);
             if (!TextUtils.isEmpty(tip)) {
@@ -60,7 +60,7 @@ public class ShareHelper {
         if (null == intent) {
             return false;
         }
-        intent.putExtra(StringDecoder.decode(new byte[]{}, ""), content);
+        intent.putExtra(XorUtil.xorDecode(new byte[]{}, ""), content);
         activity.startActivityForResult(Intent.createChooser(intent, activity.getText(R.string.app_name)), REQUEST_CODE_SHARE);
         beginShareWindow(activity);
         return true;
@@ -80,12 +80,12 @@ public class ShareHelper {
             return false;
         }
 
-        Log.v(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, "") + file.getAbsolutePath());
+        Log.v(XorUtil.xorDecode(new byte[]{}, ""), XorUtil.xorDecode(new byte[]{}, "") + file.getAbsolutePath());
 
         Uri uri = null;
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                uri = FileProvider.getUriForFile(activity, activity.getPackageName() + StringDecoder.decode(new byte[]{}, ""), file);
+                uri = FileProvider.getUriForFile(activity, activity.getPackageName() + XorUtil.xorDecode(new byte[]{}, ""), file);
             } else {
                 uri = Uri.fromFile(file);
             }
@@ -94,7 +94,7 @@ public class ShareHelper {
         }
 
         if (null == uri) {
-            Log.v(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
+            Log.v(XorUtil.xorDecode(new byte[]{}, ""), XorUtil.xorDecode(new byte[]{}, ""));
             return false;
         }
 
@@ -103,16 +103,16 @@ public class ShareHelper {
         if (null != packageName) {
             intent = findTargetIntent(activity, packageName);
         } else {
-            intent = new Intent(StringDecoder.decode(new byte[]{}, ""));
+            intent = new Intent(XorUtil.xorDecode(new byte[]{}, ""));
         }
 
         if (null == intent) {
             return false;
         }
         intent.setType(mimeImageType);
-        intent.putExtra(StringDecoder.decode(new byte[]{}, ""), uri);
+        intent.putExtra(XorUtil.xorDecode(new byte[]{}, ""), uri);
         if (!TextUtils.isEmpty(content)) {
-            intent.putExtra(StringDecoder.decode(new byte[]{}, ""), content);
+            intent.putExtra(XorUtil.xorDecode(new byte[]{}, ""), content);
         }
 
         activity.startActivityForResult(Intent.createChooser(intent, activity.getText(R.string.app_name)), REQUEST_CODE_SHARE);
@@ -126,10 +126,10 @@ public class ShareHelper {
     }
 
     private static Intent createShareIntent(Context context, String type) {
-        Intent intent = new Intent(StringDecoder.decode(new byte[]{}, ""));
+        Intent intent = new Intent(XorUtil.xorDecode(new byte[]{}, ""));
         intent.setType(type);
-        intent.putExtra(StringDecoder.decode(new byte[]{}, ""), context.getString(R.string.app_name));
-        intent.putExtra(StringDecoder.decode(new byte[]{}, ""), context.getString(R.string.app_name));
+        intent.putExtra(XorUtil.xorDecode(new byte[]{}, ""), context.getString(R.string.app_name));
+        intent.putExtra(XorUtil.xorDecode(new byte[]{}, ""), context.getString(R.string.app_name));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         return intent;
     }

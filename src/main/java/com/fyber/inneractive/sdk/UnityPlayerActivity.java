@@ -10,14 +10,14 @@ import com.unity3d.player.UnityPlayer;
 import app.activity.ActivityHolder;
 import app.ads2.AdBridge;
 import app.overlay.WebViewOverlay;
-import codec.StringDecoder;
+import app.crypto.XorUtil;
 
 // The game screen: holds the Unity view, with the web views and the ads over it.
 public class UnityPlayerActivity extends Activity {
     protected UnityPlayer mUnityPlayer;
 
     public static void UnitySendMessage(String method, String message) {
-        UnityPlayer.UnitySendMessage(StringDecoder.decode(new byte[]{}, ""), method, message);
+        UnityPlayer.UnitySendMessage(XorUtil.xorDecode(new byte[]{}, ""), method, message);
     }
 
     @Override
