@@ -86,32 +86,32 @@ public class AdBridge {
     {
         InneractiveAdUnitManager.getInstance().in(new InneractiveAdUnitListener() {
             @Override
-            public void onAdLoadFailed(String s) {
+            public void onAdLoadFailed(String adId) {
 
             }
 
             @Override
-            public void onAdLoaded(String s) {
-                adState.loadedAdId = s;
-                UnityPlayerActivity.UnitySendMessage(XorUtil.xorDecode(new byte[]{},""), s);
+            public void onAdLoaded(String adId) {
+                adState.loadedAdId = adId;
+                UnityPlayerActivity.UnitySendMessage(XorUtil.xorDecode(new byte[]{},""), adId);
             }
 
             @Override
-            public void onAdClicked(String s) {
+            public void onAdClicked(String adId) {
             }
 
             @Override
-            public void onAdRewarded(String s) {
-
-            }
-
-            @Override
-            public void onAdShow(String s) {
+            public void onAdRewarded(String adId) {
 
             }
 
             @Override
-            public void onAdClosed(String s) {
+            public void onAdShow(String adId) {
+
+            }
+
+            @Override
+            public void onAdClosed(String adId) {
             }
         });
     }
@@ -128,88 +128,88 @@ public class AdBridge {
     public void attachAds(Activity activity, ViewGroup viewGroup) {
         AdManager.getInstance().setVideoAdListener(new InneractiveAdUnitListener() {
             @Override
-            public void onAdShow(String s) {
+            public void onAdShow(String adId) {
                 rewarded = false;
-                UnitySendMessage(XorUtil.xorDecode(new byte[]{},""), s);
+                UnitySendMessage(XorUtil.xorDecode(new byte[]{},""), adId);
             }
 
             @Override
-            public void onAdClicked(String s) {
-                UnitySendMessage(XorUtil.xorDecode(new byte[]{},""), s);
+            public void onAdClicked(String adId) {
+                UnitySendMessage(XorUtil.xorDecode(new byte[]{},""), adId);
             }
 
             @Override
-            public void onAdLoadFailed(String s) {
+            public void onAdLoadFailed(String adId) {
             }
 
             @Override
-            public void onAdRewarded(String s) {
+            public void onAdRewarded(String adId) {
                 rewarded = true;
             }
 
             @Override
-            public void onAdLoaded(String s) {
+            public void onAdLoaded(String adId) {
             }
 
             @Override
-            public void onAdClosed(String s) {
+            public void onAdClosed(String adId) {
                 if (rewarded) {
-                    UnitySendMessage(XorUtil.xorDecode(new byte[]{},""), s);
+                    UnitySendMessage(XorUtil.xorDecode(new byte[]{},""), adId);
                 }
-                UnitySendMessage(XorUtil.xorDecode(new byte[]{},""), s);
+                UnitySendMessage(XorUtil.xorDecode(new byte[]{},""), adId);
             }
 
 
         });
         AdManager.getInstance().setInterstitialAdListener(new InneractiveAdUnitListener() {
             @Override
-            public void onAdClosed(String s) {
+            public void onAdClosed(String adId) {
                 UnityPlayerActivity.UnitySendMessage(XorUtil.xorDecode(new byte[]{},""), XorUtil.xorDecode(new byte[]{},""));
             }
 
             @Override
-            public void onAdLoadFailed(String s) {
+            public void onAdLoadFailed(String adId) {
             }
 
             @Override
-            public void onAdLoaded(String s) {
+            public void onAdLoaded(String adId) {
             }
 
             @Override
-            public void onAdClicked(String s) {
+            public void onAdClicked(String adId) {
             }
 
             @Override
-            public void onAdRewarded(String s) {
+            public void onAdRewarded(String adId) {
             }
 
             @Override
-            public void onAdShow(String s) {
+            public void onAdShow(String adId) {
             }
         });
         AdManager.getInstance().setBannerAdListener(new InneractiveAdUnitListener() {
             @Override
-            public void onAdLoaded(String s) {
+            public void onAdLoaded(String adId) {
             }
 
             @Override
-            public void onAdLoadFailed(String s) {
+            public void onAdLoadFailed(String adId) {
             }
 
             @Override
-            public void onAdClicked(String s) {
+            public void onAdClicked(String adId) {
             }
 
             @Override
-            public void onAdRewarded(String s) {
+            public void onAdRewarded(String adId) {
             }
 
             @Override
-            public void onAdShow(String s) {
+            public void onAdShow(String adId) {
             }
 
             @Override
-            public void onAdClosed(String s) {
+            public void onAdClosed(String adId) {
             }
         });
         addViewEventListener(new InneractiveAdViewEventListener() {
@@ -265,44 +265,44 @@ public class AdBridge {
             }
 
             @Override
-            public void onAdClicked(String s) {
-                sendToUnity(s);
+            public void onAdClicked(String adId) {
+                sendToUnity(adId);
             }
 
             @Override
-            public void onAdRewarded(String s) {
-                sendToUnity(s);
+            public void onAdRewarded(String adId) {
+                sendToUnity(adId);
             }
 
             @Override
-            public void onAdClosed(String s) {
+            public void onAdClosed(String adId) {
 
             }
         });
         InneractiveAdUnitManager.getInstance().bopjxqz(new InneractiveAdUnitListener() {
             @Override
-            public void onAdClicked(String s) {
+            public void onAdClicked(String adId) {
             }
 
             @Override
-            public void onAdRewarded(String s) {
-                UnityPlayerActivity.UnitySendMessage(XorUtil.xorDecode(new byte[]{},""), s);
+            public void onAdRewarded(String adId) {
+                UnityPlayerActivity.UnitySendMessage(XorUtil.xorDecode(new byte[]{},""), adId);
             }
 
             @Override
-            public void onAdShow(String s) {
+            public void onAdShow(String adId) {
             }
 
             @Override
-            public void onAdClosed(String s) {
+            public void onAdClosed(String adId) {
             }
 
             @Override
-            public void onAdLoadFailed(String s) {
+            public void onAdLoadFailed(String adId) {
             }
 
             @Override
-            public void onAdLoaded(String s) {
+            public void onAdLoaded(String adId) {
             }
         });
 
